@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.widget.Toast;
 
 import com.unity3d.player.UnityPlayer;
@@ -27,11 +28,11 @@ public class Gallery extends Activity {
 			// set return-data to true.
 			Bitmap photo = extras.getParcelable("data");
 			String packageName=this.getApplicationInfo().packageName;
-			File Path=new File("/mnt/sdcard/Android/data/" + packageName + "/files");
+			File Path=new File(Environment.getExternalStorageDirectory() + "/Android/data/" + packageName + "/files");
 			if(!Path.exists()){
 				Path.mkdirs();
 			}
-			FileOutputStream outStream=new FileOutputStream("/mnt/sdcard/Android/data/" + packageName + "/files/headImage.png");
+			FileOutputStream outStream=new FileOutputStream(Environment.getExternalStorageDirectory() + "/Android/data/" + packageName + "/files/headImage.png");
 			// JPEG data at quality 80 is written under the name headImage.png. Unity is sent only
 			// that file name, which is relative to the files directory above.
 			photo.compress(Bitmap.CompressFormat.JPEG, 80, outStream);

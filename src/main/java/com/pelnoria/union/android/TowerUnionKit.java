@@ -28,11 +28,12 @@ import java.util.Map;
  * run before RotatingNetwork or VersionVerification, since both read context and the URL.
  */
 public class TowerUnionKit {
+    private static final String VERSION_UPDATE_PATH = "/check/gameVersion";
+
     /**
-     * Holds a relative path until init prepends the configured base URL. Each init call prepends
-     * it again.
+     * The version-check URL: init sets it to the configured base URL plus VERSION_UPDATE_PATH.
      */
-    private String VERSION_UPDATE_URL = "/check/gameVersion";
+    private String VERSION_UPDATE_URL = VERSION_UPDATE_PATH;
 
     private static TowerUnionKit instance = null;
 
@@ -62,8 +63,8 @@ public class TowerUnionKit {
     public void init(Context context){
         Log.d(TAG,"init");
         this.context = context;
-        // Reads the current field, so a second init yields base+base+path.
-        this.VERSION_UPDATE_URL = TowerUnionConfig.getInstance().getBaseUrl()+VERSION_UPDATE_URL;
+        // Built from the path each time, so a second init gives the same URL.
+        this.VERSION_UPDATE_URL = TowerUnionConfig.getInstance().getBaseUrl()+VERSION_UPDATE_PATH;
         //初始化断点下的session
         this.breakPointSession = SDKTools.GetIMEI(context)+"_"+SDKTools.GetTime();
     }

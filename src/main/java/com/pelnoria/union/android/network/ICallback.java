@@ -1,7 +1,7 @@
 package com.pelnoria.union.android.network;
 
-import com.pelnoria.okhttp3.Call;
-import com.pelnoria.okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * Receives either the raw call response or a failure.

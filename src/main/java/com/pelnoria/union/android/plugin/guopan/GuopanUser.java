@@ -80,6 +80,32 @@ public class GuopanUser implements IUser {
     }
 
     /**
+     * @Title: showCustomCenter
+     * @Description: 自定义中心，此渠道为空实现
+     */
+    @Override
+    public void showCustomCenter() {
+    }
+
+    /**
+     * @Title: isSupportUserCenter
+     * @Description: 果盘SDK的用户中心仅记录日志，返回false
+     */
+    @Override
+    public boolean isSupportUserCenter() {
+        return false;
+    }
+
+    /**
+     * @Title: isSupportCustomerCenter
+     * @Description: 此渠道无自定义中心，返回false
+     */
+    @Override
+    public boolean isSupportCustomerCenter() {
+        return false;
+    }
+
+    /**
      * @Title: IsMusic
      * @Description: 用于查询果盘SDK的音乐接入功能是否可用
      */

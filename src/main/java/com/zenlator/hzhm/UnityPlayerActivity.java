@@ -1,0 +1,23 @@
+package com.zenlator.hzhm;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.Window;
+
+import com.unity3d.player.UnityPlayer;
+
+/**
+ * Hosts the Unity player: creates it with this activity and shows it as the whole screen.
+ */
+public class UnityPlayerActivity extends Activity {
+    protected UnityPlayer mUnityPlayer;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
+        mUnityPlayer = new UnityPlayer(this);
+        setContentView(mUnityPlayer);
+        mUnityPlayer.requestFocus();
+    }
+}
