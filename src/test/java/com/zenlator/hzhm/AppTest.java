@@ -1,0 +1,173 @@
+package com.zenlator.hzhm;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pelnoria.union.android.TowerUnionConfig;
+import com.pelnoria.union.server.UnionServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.PrintStream;
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * The hosts' part, shared by the tests and the start: the app under Robolectric, the union server
+ * replacement on the settings' base URL, and what the Unity stand-in prints, kept as heard.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static final List<String> heard = Collections.synchronizedList(new ArrayList<String>());
+    protected UnionServer server;
+    protected MainActivity activity;
+
+    @Before
+    public void startServer() throws Exception {
+        if (!(System.out instanceof Heard)) {
+            System.setOut(new Heard(System.out));
+        }
+        heard.clear();
+        server = serve(TowerUnionConfig.getInstance().getGameId(), "2.5.6");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("towerunion.beta");
+    }
+
+    protected UnionServer serve(String gameId, String version) throws Exception {
+        String baseUrl = TowerUnionConfig.getInstance().getBaseUrl();
+        return new UnionServer(baseUrl, gameId, version, baseUrl + "/download/hzhm.apk");
+    }
+
+    protected MainActivity start() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, for at most 10 s. */
+    protected static void await(String what, Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+        }
+        fail("waited in vain for " + what);
+    }
+
+    protected static void awaitHeard(final String message) throws Exception {
+        await(message, new Callable<Boolean>() {
+            public Boolean call() {
+                return heard.contains(message);
+            }
+        });
+    }
+
+    protected static void awaitLogged(final String text) throws Exception {
+        await(text, new Callable<Boolean>() {
+            public Boolean call() {
+                return logged(text);
+            }
+        });
+    }
+
+    protected static boolean logged(String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg != null && item.msg.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The showing dialog that holds a text containing text, or null. */
+    protected static Dialog dialogWith(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    protected static void press(String label) {
+        Dialog dialog = dialogWith(label);
+        if (dialog == null) {
+            fail("no dialog shows " + label);
+        }
+        find(dialog.getWindow().getDecorView(), label).performClick();
+        idle();
+    }
+
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Makes System.exit throw instead of ending the test run. */
+    @SuppressWarnings("removal")
+    protected static void blockExit() {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("System.exit(" + status + ")");
+            }
+        });
+    }
+
+    @SuppressWarnings("removal")
+    protected static void allowExit() {
+        System.setSecurityManager(null);
+    }
+
+    static class Heard extends PrintStream {
+        Heard(PrintStream out) {
+            super(out, true);
+        }
+
+        @Override
+        public void println(String line) {
+            if (line != null && line.startsWith("Unity hears ")) {
+                heard.add(line.substring("Unity hears ".length()));
+            }
+            super.println(line);
+        }
+    }
+}
