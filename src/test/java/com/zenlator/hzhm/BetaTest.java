@@ -5,13 +5,34 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import android.content.Context;
+import android.view.View;
+
+import com.pelnoria.union.android.TowerUnionSDK;
+import com.pelnoria.union.android.entity.ProductInfo;
+import com.pelnoria.union.android.mock.TongSDK;
+import com.pelnoria.union.android.mock.utils.FloatUtil;
+import com.util.TarenSDK;
+
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.Arrays;
+import java.util.List;
 
-/** The mother package: the mock channel plays the channel. */
+/** The mother package: the mock channel plays the channel, talking to the union server. */
 public class BetaTest extends AppTest {
+
+    @Before
+    public void noFloatingButtonYet() {
+        FloatUtil.removeFloat();
+    }
 
     @Test
     public void startTellsUnityTheSettingsAndInitEndsAfterTheInitScreen() throws Exception {
@@ -19,7 +40,163 @@ public class BetaTest extends AppTest {
         assertTrue(heard.containsAll(Arrays.asList("UIRoot.UpdateNewUI(0)", "UIRoot.UPDATE_CHANNEL_ID(7)",
                 "UIRoot.TAREN_SDK_INIT_RESULT()", "UIRoot.UPDATE_VERSION_INFO(2.5.6)",
                 "UIRoot.UPDATE_CHANNEL_NAME(guopan)", "UIRoot.UPDATE_OPEN_SHARE(1)", "UIRoot.UPDATE_GAME_ID(1024)")));
-        awaitLogged("taren_init_result:1");
-        assertNull(dialogWith("渠道初始化页面游戏必须第一帧显示"));
+        await("init screen", () -> dialogWith("渠道初始化页面游戏必须第一帧显示") != null);
+        ShadowLog.clear();
+        await("init screen closes", () -> dialogWith("渠道初始化页面游戏必须第一帧显示") == null);
+        assertTrue(logged("taren_init_result:1"));
+    }
+
+    private String login() throws Exception {
+        TarenSDK.TAREN_SDK_LOGIN();
+        idle();
+        press("快速登陆");
+        await("login result", () -> loginResult() != null);
+        return loginResult();
+    }
+
+    private static String loginResult() {
+        for (String message : heard) {
+            if (message.startsWith("UIRoot.TAREN_SDK_LOGIN_RESULT(")) {
+                return message.substring("UIRoot.TAREN_SDK_LOGIN_RESULT(".length(), message.length() - 1);
+            }
+        }
+        return null;
+    }
+
+    private List<View> floating() {
+        ShadowWindowManagerImpl windows = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
+        List<View> found = new java.util.ArrayList<>();
+        for (View view : windows.getViews()) {
+            if (find(view, "注销") != null) {
+                found.add(view);
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void loginSendsUnityTheSevenFieldsAndShowsTheFloatingLogoutButton() throws Exception {
+        start();
+        String[] fields = login().split(";", -1);
+        assertEquals(7, fields.length);
+        assertEquals("7", fields[1]);
+        assertEquals("1024", fields[3]);
+        assertFalse(fields[0].isEmpty() || fields[2].isEmpty() || fields[6].isEmpty());
+        assertEquals(1, floating().size());
+    }
+
+    @Test
+    public void loginCancelledOrRefusedByTheServerFails() throws Exception {
+        start();
+        TarenSDK.TAREN_SDK_LOGIN();
+        idle();
+        press("取消登陆");
+        assertTrue(logged("taren_login_result:6"));
+        assertEquals("LOGIN_FAIL", loginResult());
+
+        server.stop();
+        server = serve("another-game", "2.5.6");
+        heard.clear();
+        assertEquals("LOGIN_FAIL", login());
+        assertTrue(logged("taren_login_result:5"));
+        assertTrue(floating().isEmpty());
+    }
+
+    @Test
+    public void logoutByTheFloatingButtonOrByTheGame() throws Exception {
+        start();
+        login();
+        find(floating().get(0), "注销").performClick();
+        idle();
+        assertTrue(heard.contains("UIRoot.TAREN_SDK_LOGOUT()"));
+        assertTrue(floating().isEmpty());
+
+        heard.clear();
+        login();
+        TarenSDK.TAREN_SDK_LOGOUT();
+        idle();
+        assertTrue(heard.contains("UIRoot.TAREN_SDK_LOGOUT()"));
+        assertTrue(floating().isEmpty());
+    }
+
+    private static void role(String clientId) {
+        TarenSDK.TAREN_SDK_UPDATE_ROLE("2", "r1", "Hero", "10", "1", clientId, "guild", "S1", "ext");
+        idle();
+    }
+
+    @Test
+    public void roleReportShowsTheRoleOrTellsWhichFieldIsMissing() throws Exception {
+        start();
+        role("");
+        assertEquals("角色信息缺少ClientId", ShadowToast.getTextOfLatestToast());
+        assertNull(dialogWith("playerid="));
+
+        role("s1");
+        assertNotNull(dialogWith("playerid=r1\nrolename=Hero"));
+        press("确定");
+        assertNull(dialogWith("playerid=r1"));
+    }
+
+    private static void pay() {
+        TarenSDK.TAREN_SDK_PAY("p1", "Gem", "60 gems", "6", "60", "1", "RMB", "10", "x");
+        idle();
+    }
+
+    @Test
+    public void payGivesAnOrderIdAndIsPaidOrCancelled() throws Exception {
+        start();
+        role("s1");
+        pay();
+        assertNull(dialogWith("orderId=null"));
+        assertNotNull(dialogWith("orderId="));
+        press("模拟支付");
+        awaitLogged("taren_pay_result:11");
+
+        pay();
+        press("取消支付");
+        assertTrue(logged("taren_pay_result:13"));
+    }
+
+    @Test
+    public void payFailsForAnOrderPaidTwiceOrWithoutTheServer() throws Exception {
+        start();
+        role("s1");
+        ProductInfo product = new ProductInfo();
+        product.setProductId("p1");
+        TowerUnionSDK.getInstance().pay(product);
+        idle();
+        press("模拟支付");
+        awaitLogged("taren_pay_result:11");
+        TongSDK.directPay(product, "s1");
+        awaitLogged("taren_pay_result:12");
+
+        server.stop();
+        ShadowLog.clear();
+        pay();
+        press("模拟支付");
+        awaitLogged("taren_pay_result:12");
+        server = serve("1024", "2.5.6");
+    }
+
+    @Test
+    public void exitGoesOnOrEndsTheProcess() throws Exception {
+        start();
+        TarenSDK.TAREN_SDK_EXIT();
+        idle();
+        press("继续游戏");
+        assertTrue(logged("taren_exit_result:15"));
+
+        TarenSDK.TAREN_SDK_EXIT();
+        idle();
+        blockExit();
+        try {
+            press("退出游戏");
+            fail("the process goes on");
+        } catch (SecurityException e) {
+            assertEquals("System.exit(0)", e.getMessage());
+        } finally {
+            allowExit();
+        }
+        assertTrue(logged("taren_exit_result:14"));
     }
 }
