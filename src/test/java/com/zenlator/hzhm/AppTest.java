@@ -118,17 +118,23 @@ public abstract class AppTest {
         if (dialog == null) {
             fail("no dialog shows " + label);
         }
-        find(dialog.getWindow().getDecorView(), label).performClick();
+        find(dialog.getWindow().getDecorView(), label, true).performClick();
         idle();
     }
 
-    static TextView find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+    protected static TextView find(View view, String text) {
+        return find(view, text, false);
+    }
+
+    /** The first text view under view that shows text (exactly, or as a part). */
+    private static TextView find(View view, String text, boolean exactly) {
+        String shown = view instanceof TextView ? ((TextView) view).getText().toString() : null;
+        if (shown != null && (exactly ? shown.equals(text) : shown.contains(text))) {
             return (TextView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                TextView found = find(((ViewGroup) view).getChildAt(i), text, exactly);
                 if (found != null) {
                     return found;
                 }
