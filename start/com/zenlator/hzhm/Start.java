@@ -63,6 +63,10 @@ public class Start extends AppTest {
         }
         System.out.println((TowerUnionConfig.getInstance().isBeta() ? "Mother package (beta)" : "Guopan package")
                 + ", union server on " + TowerUnionConfig.getInstance().getBaseUrl());
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            printLogs();
+            System.out.println("The app's process ends");
+        }));
         start();
         pass(1);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
@@ -137,17 +141,21 @@ public class Start extends AppTest {
                 System.out.println("Dialog shows:" + texts);
             }
         }
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
-        for (; shownLogs < logs.size(); shownLogs++) {
-            if (TAGS.contains(logs.get(shownLogs).tag)) {
-                System.out.println("Log " + logs.get(shownLogs).tag + ": " + logs.get(shownLogs).msg);
-            }
-        }
+        printLogs();
         for (; shownToasts < ShadowToast.shownToastCount(); shownToasts++) {
             System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
         }
         for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             System.out.println("Starts activity: " + intent);
+        }
+    }
+
+    private synchronized void printLogs() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        for (; shownLogs < logs.size(); shownLogs++) {
+            if (TAGS.contains(logs.get(shownLogs).tag)) {
+                System.out.println("Log " + logs.get(shownLogs).tag + ": " + logs.get(shownLogs).msg);
+            }
         }
     }
 
