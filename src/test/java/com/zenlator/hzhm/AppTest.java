@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.pelnoria.union.android.TowerUnionConfig;
 import com.pelnoria.union.server.UnionServer;
+import com.util.TarenSDK;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,6 +62,18 @@ public abstract class AppTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
+    }
+
+    /** The game reports its role, as its Unity scripts do. */
+    protected static void role(String sendtype, String roleId, String clientId) {
+        TarenSDK.TAREN_SDK_UPDATE_ROLE(sendtype, roleId, "Hero", "10", "1", clientId, "guild", "S1", "ext");
+        idle();
+    }
+
+    /** The game buys 60 gems for 6 RMB, as its Unity scripts do. */
+    protected static void pay() {
+        TarenSDK.TAREN_SDK_PAY("p1", "Gem", "60 gems", "6", "60", "1", "RMB", "10", "x");
+        idle();
     }
 
     protected static void idle() {

@@ -119,35 +119,25 @@ public class BetaTest extends AppTest {
         assertTrue(floating().isEmpty());
     }
 
-    private static void role(String roleId, String clientId) {
-        TarenSDK.TAREN_SDK_UPDATE_ROLE("2", roleId, "Hero", "10", "1", clientId, "guild", "S1", "ext");
-        idle();
-    }
-
     @Test
     public void roleReportShowsTheRoleOrTellsWhichFieldIsMissing() throws Exception {
         start();
-        role(null, "");
+        role("2", null, "");
         assertEquals("角色信息缺少RoleId", ShadowToast.getTextOfLatestToast());
-        role("r1", "");
+        role("2", "r1", "");
         assertEquals("角色信息缺少ClientId", ShadowToast.getTextOfLatestToast());
         assertNull(dialogWith("playerid="));
 
-        role("r1", "s1");
+        role("2", "r1", "s1");
         assertNotNull(dialogWith("playerid=r1\nrolename=Hero"));
         press("确定");
         assertNull(dialogWith("playerid=r1"));
     }
 
-    private static void pay() {
-        TarenSDK.TAREN_SDK_PAY("p1", "Gem", "60 gems", "6", "60", "1", "RMB", "10", "x");
-        idle();
-    }
-
     @Test
     public void payGivesAnOrderIdAndIsPaidOrCancelled() throws Exception {
         start();
-        role("r1", "s1");
+        role("2", "r1", "s1");
         pay();
         assertNull(dialogWith("orderId=null"));
         assertNotNull(dialogWith("orderId="));
@@ -162,7 +152,7 @@ public class BetaTest extends AppTest {
     @Test
     public void payFailsForAnOrderPaidTwiceOrWithoutTheServer() throws Exception {
         start();
-        role("r1", "s1");
+        role("2", "r1", "s1");
         ProductInfo product = new ProductInfo();
         product.setProductId("p1");
         TowerUnionSDK.getInstance().pay(product);

@@ -73,31 +73,21 @@ public class GuopanTest extends AppTest {
         assertTrue(heard.contains("UIRoot.TAREN_SDK_LOGOUT()"));
     }
 
-    private static void role(String sendtype) {
-        TarenSDK.TAREN_SDK_UPDATE_ROLE(sendtype, "r1", "Hero", "10", "1", "s1", "guild", "S1", "ext");
-        idle();
-    }
-
     @Test
     public void roleReportUploadsTheTypeOfItsSendtype() {
         start();
-        role("1");
+        role("1", "r1", "s1");
         assertTrue(logged("uploadPlayerInfo type=100 player=r1"));
-        role("2");
+        role("2", "r1", "s1");
         assertTrue(logged("uploadPlayerInfo type=102 player=r1"));
-        role("3");
+        role("3", "r1", "s1");
         assertTrue(logged("uploadPlayerInfo type=101 player=r1"));
-    }
-
-    private static void pay() {
-        TarenSDK.TAREN_SDK_PAY("p1", "Gem", "60 gems", "6", "60", "1", "RMB", "10", "x");
-        idle();
     }
 
     @Test
     public void payIsCancelledUnlessTheChannelAnswersPaid() throws Exception {
         start();
-        role("1");
+        role("1", "r1", "s1");
         pay();
         assertTrue(logged("taren_pay_result:13"));
         assertTrue(ShadowLog.getLogs().stream().anyMatch(
@@ -127,7 +117,7 @@ public class GuopanTest extends AppTest {
     @Test
     public void exitUploadsTheLeaveRecordAndEndsTheGame() {
         start();
-        role("1");
+        role("1", "r1", "s1");
         blockExit();
         try {
             TarenSDK.TAREN_SDK_EXIT();
