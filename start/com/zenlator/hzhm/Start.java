@@ -34,13 +34,15 @@ import java.util.Set;
  * The start: the app under Robolectric (its Android host) with the union server replacement.
  * This plays only the hosts' part. Each line on stdin names a call the Unity scripts make, with
  * its arguments split by spaces ("" for an empty one): a static method of TarenSDK or UnityBinder,
- * or a method of MainActivity. "press LABEL" presses a showing dialog's button, "back" presses
- * back, "wait SECONDS" lets time pass. It prints what Unity hears, the dialogs that show, toasts
- * the SDK's log lines and started activities. Beta by default; -Dtowerunion.beta=false runs the Guopan package, and
- * -Dunion.version=V makes the server's game version V.
+ * or a method of MainActivity. "press LABEL" presses a showing dialog's or window's button, "back"
+ * presses back, "wait SECONDS" lets time pass. It prints what Unity hears, the dialogs and windows
+ * that show, toasts, the SDK's log lines and started activities. Beta by default;
+ * -Dtowerunion.beta=false runs the Guopan package, and -Dunion.version=V makes the server's game
+ * version V.
  */
 public class Start extends AppTest {
     private final Set<Dialog> shownDialogs = new HashSet<>();
+    private final Set<View> shownWindows = new HashSet<>();
     private static final Set<String> TAGS = new HashSet<>(Arrays.asList(
             "Crazymonkey_TarenSDK", "TowerUnionKit", "TowerUnionSDK", "GuopanSDK", "GPApi"));
     private int shownToasts;
@@ -139,6 +141,17 @@ public class Start extends AppTest {
                 StringBuilder texts = new StringBuilder();
                 texts(dialog.getWindow().getDecorView(), texts);
                 System.out.println("Dialog shows:" + texts);
+            }
+        }
+        for (View window : windowsWith("")) {
+            boolean dialogWindow = false;
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                dialogWindow |= dialog.getWindow().getDecorView() == window;
+            }
+            if (!dialogWindow && shownWindows.add(window)) {
+                StringBuilder texts = new StringBuilder();
+                texts(window, texts);
+                System.out.println("Window shows:" + texts);
             }
         }
         printLogs();

@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.PrintStream;
 import java.security.Permission;
@@ -126,12 +129,26 @@ public abstract class AppTest {
         return null;
     }
 
-    protected static void press(String label) {
-        Dialog dialog = dialogWith(label);
-        if (dialog == null) {
-            fail("no dialog shows " + label);
+    /** The windows of the activity (a floating button's, say) that show text. */
+    protected List<View> windowsWith(String text) {
+        ShadowWindowManagerImpl windows = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
+        List<View> found = new ArrayList<>();
+        for (View view : windows.getViews()) {
+            if (find(view, text) != null) {
+                found.add(view);
+            }
         }
-        find(dialog.getWindow().getDecorView(), label, true).performClick();
+        return found;
+    }
+
+    /** Presses the button labelled label on a showing dialog, or else on a window of the activity. */
+    protected void press(String label) {
+        Dialog dialog = dialogWith(label);
+        List<View> windows = windowsWith(label);
+        if (dialog == null && windows.isEmpty()) {
+            fail("nothing shows " + label);
+        }
+        find(dialog != null ? dialog.getWindow().getDecorView() : windows.get(0), label, true).performClick();
         idle();
     }
 

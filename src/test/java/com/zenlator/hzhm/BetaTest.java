@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.content.Context;
-import android.view.View;
 
 import com.pelnoria.union.android.TowerUnionSDK;
 import com.pelnoria.union.android.entity.ProductInfo;
@@ -18,13 +16,10 @@ import com.util.TarenSDK;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.Arrays;
-import java.util.List;
 
 /** The mother package: the mock channel plays the channel, talking to the union server. */
 public class BetaTest extends AppTest {
@@ -63,17 +58,6 @@ public class BetaTest extends AppTest {
         return null;
     }
 
-    private List<View> floating() {
-        ShadowWindowManagerImpl windows = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
-        List<View> found = new java.util.ArrayList<>();
-        for (View view : windows.getViews()) {
-            if (find(view, "注销") != null) {
-                found.add(view);
-            }
-        }
-        return found;
-    }
-
     @Test
     public void loginSendsUnityTheSevenFieldsAndShowsTheFloatingLogoutButton() throws Exception {
         start();
@@ -82,7 +66,7 @@ public class BetaTest extends AppTest {
         assertEquals("7", fields[1]);
         assertEquals("1024", fields[3]);
         assertFalse(fields[0].isEmpty() || fields[2].isEmpty() || fields[6].isEmpty());
-        assertEquals(1, floating().size());
+        assertEquals(1, windowsWith("注销").size());
     }
 
     @Test
@@ -99,24 +83,23 @@ public class BetaTest extends AppTest {
         heard.clear();
         assertEquals("LOGIN_FAIL", login());
         assertTrue(logged("taren_login_result:5"));
-        assertTrue(floating().isEmpty());
+        assertTrue(windowsWith("注销").isEmpty());
     }
 
     @Test
     public void logoutByTheFloatingButtonOrByTheGame() throws Exception {
         start();
         login();
-        find(floating().get(0), "注销").performClick();
-        idle();
+        press("注销");
         assertTrue(heard.contains("UIRoot.TAREN_SDK_LOGOUT()"));
-        assertTrue(floating().isEmpty());
+        assertTrue(windowsWith("注销").isEmpty());
 
         heard.clear();
         login();
         TarenSDK.TAREN_SDK_LOGOUT();
         idle();
         assertTrue(heard.contains("UIRoot.TAREN_SDK_LOGOUT()"));
-        assertTrue(floating().isEmpty());
+        assertTrue(windowsWith("注销").isEmpty());
     }
 
     @Test
