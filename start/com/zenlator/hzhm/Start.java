@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -69,6 +71,7 @@ public class Start extends AppTest {
             printLogs();
             System.out.println("The app's process ends");
         }));
+        new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").mkdirs(); // as on a device
         start();
         pass(1);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
