@@ -14,8 +14,7 @@ public class TarenSDK {
     static Activity mActivity = null;
 
     static {
-        // Read once when the class loads; later changes to UnityPlayer.currentActivity are not
-        // picked up.
+        // Read when the class loads, and again by checkActivity before each call.
         mActivity = UnityPlayer.currentActivity;
     }
 
@@ -116,5 +115,6 @@ public class TarenSDK {
 
     //c.mActivity取自UnityPlayer.currentActivity，无需检查
     private static void checkActivity() {
+        mActivity = UnityPlayer.currentActivity;
     }
 }

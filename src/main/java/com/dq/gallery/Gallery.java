@@ -27,6 +27,10 @@ public class Gallery extends Activity {
 			// The cropped bitmap comes back inline under the "data" extra because the crop request
 			// set return-data to true.
 			Bitmap photo = extras.getParcelable("data");
+			// A crop app that returns no inline bitmap leaves nothing to write.
+			if (photo == null) {
+				throw new IOException("no cropped bitmap");
+			}
 			String packageName=this.getApplicationInfo().packageName;
 			File Path=new File(Environment.getExternalStorageDirectory() + "/Android/data/" + packageName + "/files");
 			if(!Path.exists()){
@@ -35,13 +39,14 @@ public class Gallery extends Activity {
 			FileOutputStream outStream=new FileOutputStream(Environment.getExternalStorageDirectory() + "/Android/data/" + packageName + "/files/headImage.png");
 			// JPEG data at quality 80 is written under the name headImage.png. Unity is sent only
 			// that file name, which is relative to the files directory above.
-			photo.compress(Bitmap.CompressFormat.JPEG, 80, outStream);
-			outStream.flush(); 
-			outStream.close();
+			try {
+				photo.compress(Bitmap.CompressFormat.JPEG, 80, outStream);
+				outStream.flush(); 
+			} finally {
+				outStream.close();
+			}
 			UnityPlayer.UnitySendMessage("Gallery", "OnPhotoPick", "headImage.png");
 
-			// Finish only runs when extras exist. With no extras nothing is saved and the activity
-			// stays open.
 			Gallery.this.finish();
 		}
 	}
@@ -87,6 +92,8 @@ public class Gallery extends Activity {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			// Saved or not, this layout-less activity ends here.
+			Gallery.this.finish();
 			break;
 		}
 		super.onActivityResult(requestCode, resultCode, data);

@@ -416,14 +416,19 @@ public class MainActivity extends UnityPlayerActivity {
         // Reads <external>/Android/data/<package>/files/<picName>.png, the directory Gallery
         // writes to. For example, picName "headImage" reads headImage.png and writes
         // DCIM/Camera/headImage.jpg. decodeFile returns null if the file is missing or cannot be
-        // decoded.
+        // decoded, and then nothing is saved.
         Bitmap b = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().toString() + "/Android/data/" + packageName + "/files/" + picName + ".png");
+        if (b == null) {
+            Log.w("cat", "cannot decode " + picName + ".png");
+            return;
+        }
         FileOutputStream o = null;
         File f = new File(Environment.getExternalStorageDirectory().toString() + "/DCIM/Camera", picName + ".jpg");
         try {
             o = new FileOutputStream(f);
         } catch (FileNotFoundException e) {
             Log.w("cat", e.toString());
+            return;
         }
         // JPEG at full quality 100.
         b.compress(Bitmap.CompressFormat.JPEG, 100, o);

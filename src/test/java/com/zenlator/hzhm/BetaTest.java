@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.pelnoria.union.android.TowerUnionSDK;
 import com.pelnoria.union.android.entity.ProductInfo;
@@ -84,12 +86,29 @@ public class BetaTest extends AppTest {
         assertEquals("LOGIN_FAIL", login());
         assertTrue(logged("taren_login_result:5"));
         assertTrue(windowsWith("注销").isEmpty());
+
+        server.stop();
+        heard.clear();
+        try {
+            assertEquals("LOGIN_FAIL", login());
+        } finally {
+            server = serve("1024", "2.5.6");
+        }
     }
 
     @Test
     public void logoutByTheFloatingButtonOrByTheGame() throws Exception {
         start();
         login();
+        View button = find(windowsWith("注销").get(0), "注销");
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            // the finger drags the button along, staying at (10, 10) inside it
+            MotionEvent event = MotionEvent.obtain(0, 0, action, action == MotionEvent.ACTION_DOWN ? 10 : 200, 300, 0);
+            event.offsetLocation(10 - event.getX(), 10 - event.getY());
+            button.dispatchTouchEvent(event);
+        }
+        idle();
+        assertFalse(heard.contains("UIRoot.TAREN_SDK_LOGOUT()"));
         press("注销");
         assertTrue(heard.contains("UIRoot.TAREN_SDK_LOGOUT()"));
         assertTrue(windowsWith("注销").isEmpty());

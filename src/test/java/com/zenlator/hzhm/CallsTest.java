@@ -79,10 +79,13 @@ public class CallsTest extends AppTest {
         String external = Environment.getExternalStorageDirectory().toString();
         File png = new File(external + "/Android/data/com.zenlator.hzhm/files/shot.png");
         png.getParentFile().mkdirs();
-        new File(external + "/DCIM/Camera").mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        activity.savePng("shot");
+        assertTrue(ShadowToast.shownToastCount() == 0 && !new File(external + "/DCIM/Camera").exists());
+
+        new File(external + "/DCIM/Camera").mkdirs();
         activity.savePng("shot");
         File jpg = new File(external + "/DCIM/Camera/shot.jpg");
         assertTrue(jpg.length() > 0);
@@ -161,6 +164,15 @@ public class CallsTest extends AppTest {
         shadowOf(cancelled).receiveResult(shadowOf(cancelled).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertEquals("没有选择图片", ShadowToast.getTextOfLatestToast());
         assertTrue(cancelled.isFinishing());
+
+        heard.clear();
+        Gallery uncropped = Robolectric.buildActivity(Gallery.class).setup().get();
+        shadow = shadowOf(uncropped);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(crop.getData()));
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("output", "content://crops/1"));
+        assertTrue(heard.isEmpty());
+        assertTrue(uncropped.isFinishing());
     }
 
     @Test

@@ -1,13 +1,16 @@
 /*
  * Stand-in for the Guopan channel SDK (sign-in and billing, not part of this project): hands the
- * game an API that signs the player in to one local account and answers each call from what it
- * is given. Billing answers that the player cancelled (unpaid); only a test's own call to
- * answerPaid(true) makes it answer paid.
+ * game an API on the main thread's next turn, as the SDK hands it over later; the API signs the
+ * player in to one local account and answers each call from what it is given. Billing answers
+ * that the player cancelled (unpaid); only a test's own call to answerPaid(true) makes it answer
+ * paid.
  */
 package com.flamingo.sdk.access;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.util.Random;
@@ -17,7 +20,7 @@ public class GPApiFactory {
     private static boolean paid = false;
 
     public static void getGPApiForMarshmellow(Context context, Callback callback) {
-        callback.onCallBack(new GPApi());
+        new Handler(Looper.getMainLooper()).post(() -> callback.onCallBack(new GPApi()));
     }
 
     /** For tests only: whether buy answers paid (0) instead of cancelled (4). */

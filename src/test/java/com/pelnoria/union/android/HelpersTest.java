@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.app.Activity;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 
 import com.pelnoria.union.android.mock.TongSDK;
@@ -25,6 +28,7 @@ import com.zenlator.hzhm.AppTest;
 
 import org.json.JSONException;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +72,12 @@ public class HelpersTest extends AppTest {
         assertNotNull(dialogWith("dialog message"));
         press("朕知道了");
         assertNull(dialogWith("dialog message"));
+
+        activity.finish();
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        SimpleDialog.showMessage(next, "next message");
+        idle();
+        assertSame(next, ((ContextWrapper) dialogWith("next message").getContext()).getBaseContext());
     }
 
     @Test
@@ -96,8 +106,8 @@ public class HelpersTest extends AppTest {
                 + "<item name=\"sex_id\" value=\"1\"><item name=\"group_id\" value=\"1108\">情人</item>"
                 + "<item name=\"group_id\" value=\"1109\">相知</item></item></fhm>");
         assertEquals("group_id", dom.getAttribute(new String[][]{{"item", "value", "1108"}}, "name"));
-        assertEquals("情人", dom.getValue(new String[][]{{"item", "value", "1"}, {"item", "0"}}));
-        assertEquals("相知", dom.getValue(new String[][]{{"item", "value", "1"}, {"item"}}));
+        assertEquals("相知", dom.getValue(new String[][]{{"item", "value", "1"}, {"item", "1"}}));
+        assertEquals("情人", dom.getValue(new String[][]{{"item", "value", "1"}, {"item"}}));
         assertEquals("女生", dom.getValue(new String[][]{{"item", "value", "0"}, {"item"}}));
         assertEquals(2, dom.getLength(new String[][]{{"item", "value", "1"}}, "item"));
         for (String[][] path : new String[][][]{{{"item", "name", "sex_id"}}, {{"item", "name", "none"}}, {{"title"}}}) {

@@ -2,6 +2,7 @@ package com.pelnoria.union.android.mock;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.Gravity;
@@ -166,10 +167,16 @@ public class MockView {
 
 		final AlertDialog dialog = new AlertDialog.Builder(activity).create();
 		dialog.setView(layout, 0, 0, 0, 0);
-		// The back key can still close the login dialog, but no cancel listener is set. That path
-		// sends no login callback, unlike the cancel button, which reports code 6.
+		// The back key can still close the login dialog; like the cancel button, that reports code 6.
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(false);
+		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+			@Override
+			public void onCancel(DialogInterface arg0) {
+				TowerUnionSDK.getInstance().TowerUnionLoginCallback(6, "模拟登陆取消", null);
+			}
+		});
 		dialog.show();
 
 		// 登陆按钮
@@ -189,8 +196,8 @@ public class MockView {
 									String data) {
 								Log.e("autoRegist", "lmcode=" + lmcode
 										+ "  message=" + message);
-								// Any lmcode other than 0 ends the flow silently. No login
-								// callback is sent, and the dialog was already dismissed.
+								// Any lmcode other than 0 fails the login (code 5) with
+								// autoRegist's message.
 								if (lmcode == 0) {
 									// 游戏服务器登陆认证地址
 									String LoginUrl = TowerUnionConfig
@@ -302,6 +309,8 @@ public class MockView {
 										}
 
 									});
+								} else {
+									TowerUnionSDK.getInstance().TowerUnionLoginCallback(5, message, null);
 								}
 							}
 						});

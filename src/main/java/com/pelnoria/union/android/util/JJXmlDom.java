@@ -75,7 +75,7 @@ public class JJXmlDom {
 	}
 
 	/**
-	 * xml自动切割class.getdata1[名称,索引，不写为默认索引1],data3[标签名，属性名，属性内容]
+	 * xml自动切割class.getdata1[名称,索引(从0起)，不写为第一个],data3[标签名，属性名，属性内容]
 	 * @params  elementStr 底格式如:<br>
 	 *  【fhm,item,3,title@abc】或【fhm,item@name@bbb,data】<br>
 	 *  elementStr是个String[][]二维数组例如："fhm","item","title"或"fhm",{"item","3"},{"item","name","abc"}<br>
@@ -88,16 +88,14 @@ public class JJXmlDom {
 		}
 		for(int i=0;i<elementStr.length;i++){
 			// Each row is one step: {tag, attribute, value} must match exactly once, {tag, index}
-			// picks by index, {tag} uses index 1.
+			// picks by zero-based index, {tag} picks the first.
 			if(elementStr[i].length == 3){
 				element =  getChildElement(element, elementStr[i][0], elementStr[i][1], elementStr[i][2]);
 			}else if(elementStr[i].length == 2){
 				// A non-numeric index throws NumberFormatException.
 				element =  getChildElement(element, elementStr[i][0], Integer.valueOf(elementStr[i][1]));
 			}else if(elementStr[i].length == 1){
-				// Index 1 is zero-based, so when several tags match, a bare {tag} step picks the
-				// second one, not the first.
-				element = getChildElement(element, elementStr[i][0], 1);
+				element = getChildElement(element, elementStr[i][0], 0);
 			}else{
 				throw new Exception("传入的索引数据异常");
 			}

@@ -13,6 +13,7 @@ public class SimpleDialog {
 	}
 	
 	private static AlertDialog dialog = null;
+	private static Context dialogContext = null;
 	private static Object lock = new Object();
 	
 	public static void showMessage(final Context context,final String msg){
@@ -23,9 +24,10 @@ public class SimpleDialog {
 			@Override
 			public void run() {
 				synchronized (lock) {
-					// Only the first call's context builds the dialog; later calls reuse it with a
-					// new message.
-					if(dialog == null){
+					// A call from another context (a new screen) builds a new dialog; calls from the
+					// same context reuse it with a new message.
+					if(dialog == null || dialogContext != context){
+						dialogContext = context;
 						dialog = new AlertDialog.Builder(context)
 								.setTitle("提示")
 								.setMessage(msg)

@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -31,6 +32,8 @@ public class FloatUtil {
     private float y;
     private float raw_y;
     private float raw_x;
+    private float down_raw_x;
+    private float down_raw_y;
     private WindowManager windowManager;
     private WindowManager.LayoutParams layoutParams;
     private LinearLayout linearLayout;
@@ -115,9 +118,16 @@ public class FloatUtil {
                             // 获取相对View的坐标，即以此View左上角为原点
                             floatUtil.x = event.getX();
                             floatUtil.y = event.getY();
+                            floatUtil.down_raw_x = floatUtil.raw_x;
+                            floatUtil.down_raw_y = floatUtil.raw_y;
                         }
                         break;
                         case MotionEvent.ACTION_UP:
+                            // A lift after a drag ends the touch as a cancel, so it does not click.
+                            int slop = ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
+                            if (Math.abs(floatUtil.raw_x - floatUtil.down_raw_x) > slop || Math.abs(floatUtil.raw_y - floatUtil.down_raw_y) > slop) {
+                                event.setAction(MotionEvent.ACTION_CANCEL);
+                            }
                             // Screen coordinates are reset to 0 when the finger lifts.
                             floatUtil.raw_x = floatUtil.raw_y = 0;
                             break;
@@ -133,7 +143,7 @@ public class FloatUtil {
                             break;
                     }
                     // Returning false lets the view handle the event too, so taps still reach the
-                    // click listener.
+                    // click listener; drags reach it as a cancel.
                     return false;
                 }
             });

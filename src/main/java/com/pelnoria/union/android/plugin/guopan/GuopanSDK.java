@@ -82,8 +82,8 @@ public class GuopanSDK {
         // UI thread, and exit finishes it.
         this.context = context;
 
-        // The API arrives asynchronously. Until this callback runs, mIGPApi is null, and login,
-        // logout, pay and sendRoleInfo dereference it without a check.
+        // The API arrives asynchronously. Until this callback runs, mIGPApi is null: login and pay
+        // fail at once, and logout and sendRoleInfo skip the channel.
         GPApiFactory.getGPApiForMarshmellow(context, new Callback() {
             @Override
             public void onCallBack(IGPApi iGPApi) {
@@ -108,9 +108,6 @@ public class GuopanSDK {
 
         TowerUnionSDK.getInstance().setActivityCallback(new ActivityCallbackAdapter() {
         });
-        // Init is reported to the union layer (code 1) at once, without waiting for the channel
-        // API or its init result.
-        TowerUnionSDK.getInstance().TowerUnionInitCallback(1, "");
     }
 
     /*
@@ -124,7 +121,8 @@ public class GuopanSDK {
 	 */
     private boolean mIsInitSuc = false;
     /**
-     * Only code 0 sets mIsInitSuc. Codes 1 to 3 and any other value only log.
+     * Only code 0 sets mIsInitSuc and reports init (1) to the union layer; codes 1 to 3 report
+     * init failure (2). Any other value only logs.
      */
     private IGPSDKInitObsv mInitObsv = new IGPSDKInitObsv() {
         @Override
@@ -135,15 +133,19 @@ public class GuopanSDK {
                 case 0:
                     Log.d(TAG, "初始化回调:初始化成功");
                     mIsInitSuc = true;
+                    TowerUnionSDK.getInstance().TowerUnionInitCallback(1, "");
                     break;
                 case 1:
                     Log.d(TAG, "初始化回调:初始化网络错误");
+                    TowerUnionSDK.getInstance().TowerUnionInitCallback(2, "初始化网络错误");
                     break;
                 case 2:
                     Log.d(TAG, "初始化回调:初始化配置错误");
+                    TowerUnionSDK.getInstance().TowerUnionInitCallback(2, "初始化配置错误");
                     break;
                 case 3:
                     Log.d(TAG, "初始化回调:游戏需要更新");
+                    TowerUnionSDK.getInstance().TowerUnionInitCallback(2, "游戏需要更新");
                     break;
             }
         }
@@ -156,6 +158,10 @@ public class GuopanSDK {
 	 */
     public void login(final Activity activity) {
         Log.d(TAG, "login");
+        if (mIGPApi == null) {
+            TowerUnionSDK.getInstance().TowerUnionLoginCallback(5, "登录失败", null);
+            return;
+        }
         mIGPApi.login(activity, mUserObsv);
     }
     /*
@@ -205,6 +211,10 @@ public class GuopanSDK {
     //支付
 	public void pay(Activity context, ProductInfo productInfo) {
 		Log.d(TAG, "pay productInfo" + productInfo);
+		if (mIGPApi == null) {
+			TowerUnionSDK.getInstance().TowerUnionPayCallback(12, "充值失败！");
+			return;
+		}
 
 		// Buys one item (count 1) at the product price. Player and server fields come from the
 		// last role passed to sendRoleInfo.
@@ -231,16 +241,17 @@ public class GuopanSDK {
 		@Override
 		public void onPayFinish(GPPayResult result) {
 
-			// A null result is dropped without any union callback.
+			// A null result is reported as a failure.
 			if (result == null) {
+				TowerUnionSDK.getInstance().TowerUnionPayCallback(12, "充值失败！");
 				return;
 			}
 			showPayResult(result);
 		}
     };
 	/**
-	 * Only success (0 sends 11) and user cancel (4 sends 13) reach the union layer. Every other
-	 * code, including background success 7, only logs.
+	 * Success (0, or 7 after background polling) sends 11 and user cancel (4) sends 13. An order
+	 * already completed (3) and polling still under way (6) only log; every other code sends 12.
 	 */
 	void showPayResult(GPPayResult result) {
 		switch (result.mErrCode) {
@@ -253,6 +264,7 @@ public class GuopanSDK {
 				break;
 			case 2:
 				Log.d(TAG, "支付回调:余额不足");
+				TowerUnionSDK.getInstance().TowerUnionPayCallback(12, "充值失败！");
 				break;
 			case 6:
 				Log.d(TAG, "支付回调:后台正在轮循购买");
@@ -263,30 +275,39 @@ public class GuopanSDK {
 				break;
 			case -2:
 				Log.d(TAG, "支付回调:参数错误");
+				TowerUnionSDK.getInstance().TowerUnionPayCallback(12, "充值失败！");
 				break;
 			case 5:
 				Log.d(TAG, "支付回调:服务器错误");
+				TowerUnionSDK.getInstance().TowerUnionPayCallback(12, "充值失败！");
 				break;
 			case 8:
 				Log.d(TAG, "支付回调:后台购买超时");
+				TowerUnionSDK.getInstance().TowerUnionPayCallback(12, "充值失败！");
 				break;
 			case 7:
 				Log.d(TAG, "支付回调:后台购买成功");
+				TowerUnionSDK.getInstance().TowerUnionPayCallback(11, "充值成功！");
 				break;
 			case 9:
 				Log.d(TAG, "支付回调:登录态失效");
+				TowerUnionSDK.getInstance().TowerUnionPayCallback(12, "充值失败！");
 				break;
 			case -1:
 				Log.d(TAG, "支付回调:无登陆");
+				TowerUnionSDK.getInstance().TowerUnionPayCallback(12, "充值失败！");
 				break;
 			case 1:
 				Log.d(TAG, "支付回调:用户被限制");
+				TowerUnionSDK.getInstance().TowerUnionPayCallback(12, "充值失败！");
 				break;
 			case 1000:
 				Log.d(TAG, "支付回调:其他错误");
+				TowerUnionSDK.getInstance().TowerUnionPayCallback(12, "充值失败！");
 				break;
 			default:
 				Log.d(TAG, "支付回调:未知错误 " + result.toString());
+				TowerUnionSDK.getInstance().TowerUnionPayCallback(12, "充值失败！");
 				break;
 		}
 	}
@@ -329,7 +350,9 @@ public class GuopanSDK {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mIGPApi.uploadPlayerInfo(playerInfo, mGPUploadPlayerInfoObsv);
+        if (mIGPApi != null) {
+            mIGPApi.uploadPlayerInfo(playerInfo, mGPUploadPlayerInfoObsv);
+        }
     }
 
     /**
@@ -370,7 +393,9 @@ public class GuopanSDK {
      */
     public void logout(Activity activity) {
         Log.d(TAG, "logout");
-        mIGPApi.logout();
+        if (mIGPApi != null) {
+            mIGPApi.logout();
+        }
         // The union logout callback (9) fires right after the request here. The channel's
         // onSdkLogout observer sends the same code separately.
         TowerUnionSDK.getInstance().TowerUnionLogoutCallback(9, "");

@@ -13,6 +13,8 @@ import android.content.Intent;
 import com.flamingo.sdk.access.GPApiFactory;
 import com.flamingo.sdk.access.GPPayResult;
 import com.pelnoria.union.android.TowerUnionConfig;
+import com.pelnoria.union.android.entity.ProductInfo;
+import com.pelnoria.union.android.entity.RoleInfo;
 import com.pelnoria.union.android.plugin.PayRepository;
 import com.pelnoria.union.android.plugin.UserRepository;
 import com.util.TarenSDK;
@@ -102,16 +104,34 @@ public class GuopanTest extends AppTest {
     }
 
     @Test
-    public void payResultsOtherThanPaidOrCancelledReachNoOne() {
+    public void payResultsAfterPollingOrFailuresReachTheGame() {
         start();
-        ShadowLog.clear();
-        for (int code : new int[]{3, 7, 1000}) {
+        for (int code : new int[]{7, 5, 3}) {
+            ShadowLog.clear();
             GPPayResult result = new GPPayResult();
             result.mErrCode = code;
             GuopanSDK.getInstance().showPayResult(result);
+            idle();
+            assertEquals(code != 3, logged(code == 7 ? "taren_pay_result:11" : "taren_pay_result:12"));
         }
+    }
+
+    @Test
+    public void callsBeforeTheChannelApiArrivesFailOrSkipTheChannel() {
+        start();
+        ShadowLog.clear();
+        GuopanSDK early = new GuopanSDK();
+        early.initSDK(activity);
+        early.login(activity);
+        RoleInfo role = new RoleInfo();
+        role.setSendtype("1");
+        early.sendRoleInfo(role, null);
+        early.pay(activity, new ProductInfo());
+        early.logout(activity);
         idle();
-        assertFalse(logged("taren_pay_result"));
+        assertTrue(logged("taren_login_result:5"));
+        assertTrue(logged("taren_pay_result:12"));
+        assertTrue(logged("taren_logout_result:9"));
     }
 
     @Test
