@@ -12,13 +12,13 @@
 package com.pelnoria.union.server;
 
 import com.pelnoria.union.android.util.Md5Code;
+import com.pelnoria.union.android.util.SDKTools;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -95,7 +95,7 @@ public class UnionServer {
     }
 
     private String gameVersion(Map<String, String> form) throws Exception {
-        if (!gameId.equals(form.get("gameid")) || isEmpty(form.get("channelid"))) {
+        if (!gameId.equals(form.get("gameid")) || SDKTools.isNullOrEmpty(form.get("channelid"))) {
             return reply(101, "unknown game").toString();
         }
         JSONObject update = new JSONObject().put("version", version).put("url", updateUrl);
@@ -117,7 +117,7 @@ public class UnionServer {
         JSONObject data = ticket.getJSONObject("ticket_sdata").getJSONObject("data");
         String imei = data.optString("imei");
         String pkg = data.optString("pkg");
-        if (isEmpty(imei) || !Md5Code.GetMD5Code(imei + pkg + LOGIN_SIGN_SALT).equals(data.optString("sign"))) {
+        if (SDKTools.isNullOrEmpty(imei) || !Md5Code.GetMD5Code(imei + pkg + LOGIN_SIGN_SALT).equals(data.optString("sign"))) {
             return reply(2, "sign error").put("data", "").toString();
         }
         String device = imei + "|" + pkg;
@@ -135,7 +135,7 @@ public class UnionServer {
     private String channelToken(Map<String, String> form) throws Exception {
         String channelUid = form.get("channel_uid");
         String token = form.get("token");
-        if (!gameId.equals(form.get("gameid")) || isEmpty(token) || !token.equals(userTokens.get(channelUid))) {
+        if (!gameId.equals(form.get("gameid")) || SDKTools.isNullOrEmpty(token) || !token.equals(userTokens.get(channelUid))) {
             return reply(101, "token error").toString();
         }
         String account = form.get("channelid") + "|" + channelUid;
@@ -153,7 +153,7 @@ public class UnionServer {
 
     private String payCallback(Map<String, String> form) throws Exception {
         for (String field : new String[]{"game_order", "order", "channelId", "clientId"}) {
-            if (isEmpty(form.get(field))) {
+            if (SDKTools.isNullOrEmpty(form.get(field))) {
                 return reply(101, "missing " + field).toString();
             }
         }
@@ -173,13 +173,8 @@ public class UnionServer {
     }
 
     private static Map<String, String> readForm(InputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            bytes.write(buffer, 0, n);
-        }
         Map<String, String> form = new HashMap<>();
-        for (String pair : bytes.toString("UTF-8").split("&")) {
+        for (String pair : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
@@ -195,9 +190,5 @@ public class UnionServer {
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
         out.close();
-    }
-
-    private static boolean isEmpty(String value) {
-        return value == null || value.isEmpty();
     }
 }
