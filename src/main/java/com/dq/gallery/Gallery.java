@@ -47,7 +47,7 @@ public class Gallery extends Activity {
 			}
 			UnityPlayer.UnitySendMessage("Gallery", "OnPhotoPick", "headImage.png");
 
-			Gallery.this.finish();
+			finish();
 		}
 	}
 
@@ -73,27 +73,27 @@ public class Gallery extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 0 is Activity.RESULT_CANCELED. Cancelling either the picker or the crop ends this
+		// Cancelling either the picker or the crop ends this
 		// activity without notifying Unity.
-		if (resultCode == 0) {
-			Toast.makeText(Gallery.this.getApplication(), "没有选择图片", 1).show();
-			Gallery.this.finish();
+		if (resultCode == RESULT_CANCELED) {
+			Toast.makeText(getApplication(), "没有选择图片", Toast.LENGTH_LONG).show();
+			finish();
 			return;
 		}
 		switch (requestCode) {
 		case 0x6c:
-			Toast.makeText(Gallery.this.getApplication(), "图片挑选完成", 1).show();
+			Toast.makeText(getApplication(), "图片挑选完成", Toast.LENGTH_LONG).show();
 			CropPhoto(data.getData());
 			break;
 		case 0x6d:
-			Toast.makeText(Gallery.this.getApplication(), "图片裁剪完成", 1).show();
+			Toast.makeText(getApplication(), "图片裁剪完成", Toast.LENGTH_LONG).show();
 			try {
 				SaveImage(data);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			// Saved or not, this layout-less activity ends here.
-			Gallery.this.finish();
+			finish();
 			break;
 		}
 		super.onActivityResult(requestCode, resultCode, data);

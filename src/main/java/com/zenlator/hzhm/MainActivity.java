@@ -25,6 +25,7 @@ import com.excelliance.lbsdk.LebianSdk;
 import com.pelnoria.union.android.TowerUnionConfig;
 import com.pelnoria.union.android.TowerUnionSDK;
 import com.pelnoria.union.android.callback.ITowerUnionListener;
+import com.pelnoria.union.android.constant.UnionSDKCallbackCode;
 import com.pelnoria.union.android.entity.UserInfo;
 import com.unity3d.player.UnityPlayer;
 
@@ -235,7 +236,7 @@ public class MainActivity extends UnityPlayerActivity {
                             // userId;channelId;token;gameId;avatarUrl;channelNickname;channelUserId,
                             // and a null field becomes the text "null". Any other code sends
                             // LOGIN_FAIL.
-                            if (code == 4) {
+                            if (code == UnionSDKCallbackCode.CODE_LOGIN_SUCCESS) {
                                 String roleInfo = String.format("%s;%s;%s;%s;%s;%s;%s",
                                         userinfo.getUserId(),
                                         userinfo.getChannelId(),
@@ -262,7 +263,7 @@ public class MainActivity extends UnityPlayerActivity {
                             Log.i(TAG_TAREN_SDK, "taren_exit_result:" + code);
                             // System.exit ends the whole process without finishing activities. All
                             // other codes are only logged.
-                            if (code == 14) { //退出游戏
+                            if (code == UnionSDKCallbackCode.CODE_EXIT_SUCCESS) { //退出游戏
                                 System.exit(0);
                             }
 
@@ -278,7 +279,7 @@ public class MainActivity extends UnityPlayerActivity {
                         public void TowerUnionBindPhoneCallback(int code, String msg) {
                             Log.i(TAG_TAREN_SDK, "taren_bindphone_result:" + code);
                             // Only code 16 reaches Unity. Any other result sends nothing.
-                            if (code == 16) { //绑定手机
+                            if (code == UnionSDKCallbackCode.CODE_BINDPHONE_SUCCESS) { //绑定手机
                                 UnityPlayer.UnitySendMessage("UIRoot", "TAREN_SDK_BINDPHONE_RESULT", "SUCCESS");
                             }
                         }

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 
 import com.pelnoria.union.android.callback.IActivityCallback;
 import com.pelnoria.union.android.callback.ITowerUnionListener;
+import com.pelnoria.union.android.constant.UnionSDKCallbackCode;
 import com.pelnoria.union.android.constant.UnionSDKOpenWindowType;
 import com.pelnoria.union.android.entity.ProductInfo;
 import com.pelnoria.union.android.entity.RoleInfo;
@@ -104,7 +105,7 @@ public class TowerUnionSDK implements ITowerUnionListener {
             public void run() {
                 if (isBeta()) {
                     FloatUtil.hideFloat();
-                    TowerUnionLogoutCallback(9, "模拟注销账号");
+                    TowerUnionLogoutCallback(UnionSDKCallbackCode.CODE_LOGOUT_SUCCESS, "模拟注销账号");
                 } else {
                     UserRepository.getInstance().Logout();
                 }
@@ -277,7 +278,7 @@ public class TowerUnionSDK implements ITowerUnionListener {
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                if (code == 4) {
+                if (code == UnionSDKCallbackCode.CODE_LOGIN_SUCCESS) {
                     userInfo = user;
                     if (isBeta()) {
                         FloatUtil.createFloatWindow(context);

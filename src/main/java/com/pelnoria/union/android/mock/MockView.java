@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.pelnoria.union.android.TowerUnionConfig;
 import com.pelnoria.union.android.TowerUnionSDK;
 import com.pelnoria.union.android.callback.ActivityCallbackAdapter;
+import com.pelnoria.union.android.constant.UnionSDKCallbackCode;
 import com.pelnoria.union.android.entity.ProductInfo;
 import com.pelnoria.union.android.entity.RoleInfo;
 import com.pelnoria.union.android.entity.UserInfo;
@@ -105,7 +106,7 @@ public class MockView {
 					Thread.sleep(3000);
 					// The success callback (code 1, empty message) is sent before dismiss, so the
 					// game hears about init while this screen is still showing.
-					TowerUnionSDK.getInstance().TowerUnionInitCallback(1, "");
+					TowerUnionSDK.getInstance().TowerUnionInitCallback(UnionSDKCallbackCode.CODE_INIT_SUCCESS, "");
 					dialog.dismiss();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
@@ -174,7 +175,7 @@ public class MockView {
 
 			@Override
 			public void onCancel(DialogInterface arg0) {
-				TowerUnionSDK.getInstance().TowerUnionLoginCallback(6, "模拟登陆取消", null);
+				TowerUnionSDK.getInstance().TowerUnionLoginCallback(UnionSDKCallbackCode.CODE_LOGIN_CANCEL, "模拟登陆取消", null);
 			}
 		});
 		dialog.show();
@@ -277,7 +278,7 @@ public class MockView {
 												TowerUnionSDK
 														.getInstance()
 														.TowerUnionLoginCallback(
-																4,
+																UnionSDKCallbackCode.CODE_LOGIN_SUCCESS,
 																"模拟登陆认证成功",
 																userInfo);
 												Toast.makeText(activity,
@@ -289,7 +290,7 @@ public class MockView {
 												TowerUnionSDK
 														.getInstance()
 														.TowerUnionLoginCallback(
-																5,
+																UnionSDKCallbackCode.CODE_LOGIN_FAIL,
 																"登陆认证失败",
 																null);
 											}
@@ -303,14 +304,14 @@ public class MockView {
 											TowerUnionSDK
 													.getInstance()
 													.TowerUnionLoginCallback(
-															5,
+															UnionSDKCallbackCode.CODE_LOGIN_FAIL,
 															"认证失败,请检查网路",
 															null);
 										}
 
 									});
 								} else {
-									TowerUnionSDK.getInstance().TowerUnionLoginCallback(5, message, null);
+									TowerUnionSDK.getInstance().TowerUnionLoginCallback(UnionSDKCallbackCode.CODE_LOGIN_FAIL, message, null);
 								}
 							}
 						});
@@ -326,7 +327,7 @@ public class MockView {
 				dialog.dismiss();
 				// 返回取消信息回调
 				TowerUnionSDK.getInstance().TowerUnionLoginCallback(
-						6, "模拟登陆取消",
+						UnionSDKCallbackCode.CODE_LOGIN_CANCEL, "模拟登陆取消",
 						null);
 				Toast.makeText(activity, "模拟登陆取消", Toast.LENGTH_SHORT).show();
 			}
@@ -505,7 +506,7 @@ public class MockView {
 
 				// 取消支付
 				TowerUnionSDK.getInstance().TowerUnionPayCallback(
-						13, "取消支付！");
+						UnionSDKCallbackCode.CODE_PAY_CANCEL, "取消支付！");
 			}
 		});
 	}
@@ -570,7 +571,7 @@ public class MockView {
 			public void onClick(View arg0) {
 				dialog.dismiss();
 				TowerUnionSDK.getInstance().TowerUnionExitGameCallback(
-						14, "模拟退出成功");
+						UnionSDKCallbackCode.CODE_EXIT_SUCCESS, "模拟退出成功");
 			}
 		});
 
@@ -582,7 +583,7 @@ public class MockView {
 				dialog.dismiss();
 				// 返回取消信息回调
 				TowerUnionSDK.getInstance().TowerUnionExitGameCallback(
-						15, "模拟退出取消");
+						UnionSDKCallbackCode.CODE_EXIT_FAIL, "模拟退出取消");
 			}
 		});
 	}

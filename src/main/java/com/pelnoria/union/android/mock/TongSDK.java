@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.pelnoria.union.android.TowerUnionConfig;
 import com.pelnoria.union.android.TowerUnionSDK;
+import com.pelnoria.union.android.constant.UnionSDKCallbackCode;
 import com.pelnoria.union.android.entity.ProductInfo;
 import com.pelnoria.union.android.network.NetworkManager;
 import com.pelnoria.union.android.network.StringCallback;
@@ -105,7 +106,7 @@ public class TongSDK {
         request.execute(new StringCallback() {
             @Override
             public void onFailure(Exception result) {
-                TowerUnionSDK.getInstance().TowerUnionPayCallback(12, "模拟支付时产生错误！");
+                TowerUnionSDK.getInstance().TowerUnionPayCallback(UnionSDKCallbackCode.CODE_PAY_FAIL, "模拟支付时产生错误！");
 				Toast.makeText(TowerUnionSDK.getInstance().getContext(),"模拟支付时产生错误" +result.toString(),Toast.LENGTH_SHORT).show();
             }
 
@@ -115,10 +116,10 @@ public class TongSDK {
                 JJJson loginJsn = new JJJson(result.toString());
                 int code = loginJsn.JsonInt("code");
                 if(code==100){
-                    TowerUnionSDK.getInstance().TowerUnionPayCallback(11, "模拟支付时成功！");
+                    TowerUnionSDK.getInstance().TowerUnionPayCallback(UnionSDKCallbackCode.CODE_PAY_SUCCESS, "模拟支付时成功！");
 					Toast.makeText(TowerUnionSDK.getInstance().getContext(),"模拟支付时成功" +result.toString(),Toast.LENGTH_SHORT).show();
                 }else {
-                    TowerUnionSDK.getInstance().TowerUnionPayCallback(12, "模拟支付时失败！");
+                    TowerUnionSDK.getInstance().TowerUnionPayCallback(UnionSDKCallbackCode.CODE_PAY_FAIL, "模拟支付时失败！");
 					Toast.makeText(TowerUnionSDK.getInstance().getContext(),"模拟支付时失败" +result.toString(),Toast.LENGTH_SHORT).show();
                 }
             }

@@ -1,5 +1,6 @@
 package com.pelnoria.union.android.plugin;
 
+import com.pelnoria.union.android.constant.PluginType;
 import com.pelnoria.union.android.entity.ProductInfo;
 
 /**
@@ -18,8 +19,8 @@ public class PayRepository {
 
 
     public void init(){
-        // Throws ClassCastException if the object created for 2 is not an IPay.
-        payPlugin = (IPay) PluginFactory.getInstance().initPlugin(2);
+        // Throws ClassCastException if the object created for PLUGIN_TYPE_PAY is not an IPay.
+        payPlugin = (IPay) PluginFactory.getInstance().initPlugin(PluginType.PLUGIN_TYPE_PAY);
     }
 
     /**

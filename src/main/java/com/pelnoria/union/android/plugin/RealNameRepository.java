@@ -1,5 +1,6 @@
 package com.pelnoria.union.android.plugin;
 
+import com.pelnoria.union.android.constant.PluginType;
 import com.pelnoria.union.android.entity.RealNameInfo;
 
 /**
@@ -19,8 +20,8 @@ public class RealNameRepository {
     }
 
     public void init(){
-        // Throws ClassCastException if the object created for 7 is not an IRealName.
-        realNamePlugin = (IRealName) PluginFactory.getInstance().initPlugin(7);
+        // Throws ClassCastException if the object created for PLUGIN_TYPE_REALNAME is not an IRealName.
+        realNamePlugin = (IRealName) PluginFactory.getInstance().initPlugin(PluginType.PLUGIN_TYPE_REALNAME);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.pelnoria.union.android.plugin;
 
+import com.pelnoria.union.android.constant.PluginType;
 import com.pelnoria.union.android.entity.RoleInfo;
 import com.pelnoria.union.android.entity.UserInfo;
 
@@ -21,8 +22,8 @@ public class UserRepository {
     }
 
     public void init(){
-        // Throws ClassCastException if the object created for 1 is not an IUser.
-        userPlugin = (IUser) PluginFactory.getInstance().initPlugin(1);
+        // Throws ClassCastException if the object created for PLUGIN_TYPE_USER is not an IUser.
+        userPlugin = (IUser) PluginFactory.getInstance().initPlugin(PluginType.PLUGIN_TYPE_USER);
     }
 
     public static UserRepository getInstance() {

@@ -2,6 +2,7 @@ package com.pelnoria.union.android.mock.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.GradientDrawable;
 import android.util.DisplayMetrics;
@@ -14,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.pelnoria.union.android.TowerUnionSDK;
+import com.pelnoria.union.android.constant.UnionSDKCallbackCode;
 
 /**
  * 悬浮窗
@@ -71,7 +73,7 @@ public class FloatUtil {
             floatUtil.linearLayout.setOrientation(LinearLayout.HORIZONTAL); //设置线性布局方向
 
             final ButtonM bu = new ButtonM(ac);
-            bu.setTextColori(-1);
+            bu.setTextColori(Color.WHITE);
             bu.setTextSize(16);
             bu.setShape(GradientDrawable.OVAL);
             bu.setFillet(true);
@@ -100,7 +102,7 @@ public class FloatUtil {
                         @Override
                         public void run() {
                             FloatUtil.hideFloat();
-                            TowerUnionSDK.getInstance().TowerUnionLogoutCallback(9, "模拟注销账号");
+                            TowerUnionSDK.getInstance().TowerUnionLogoutCallback(UnionSDKCallbackCode.CODE_LOGOUT_SUCCESS, "模拟注销账号");
                         }
                     });
                 }

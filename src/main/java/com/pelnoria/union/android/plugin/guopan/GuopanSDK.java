@@ -22,6 +22,7 @@ import com.flamingo.sdk.access.IGPUserObsv;
 import com.pelnoria.union.android.TowerUnionConfig;
 import com.pelnoria.union.android.TowerUnionSDK;
 import com.pelnoria.union.android.callback.ActivityCallbackAdapter;
+import com.pelnoria.union.android.constant.UnionSDKCallbackCode;
 import com.pelnoria.union.android.entity.ProductInfo;
 import com.pelnoria.union.android.entity.RoleInfo;
 import com.pelnoria.union.android.entity.UserInfo;
@@ -94,7 +95,7 @@ public class GuopanSDK {
                     @Override
                     public void onSdkLogout() {
                         Log.d(TAG, "sdk登出回调:登录成功");
-                        TowerUnionSDK.getInstance().TowerUnionLogoutCallback(9, "");
+                        TowerUnionSDK.getInstance().TowerUnionLogoutCallback(UnionSDKCallbackCode.CODE_LOGOUT_SUCCESS, "");
                     }
 
                     @Override
@@ -133,19 +134,19 @@ public class GuopanSDK {
                 case 0:
                     Log.d(TAG, "初始化回调:初始化成功");
                     mIsInitSuc = true;
-                    TowerUnionSDK.getInstance().TowerUnionInitCallback(1, "");
+                    TowerUnionSDK.getInstance().TowerUnionInitCallback(UnionSDKCallbackCode.CODE_INIT_SUCCESS, "");
                     break;
                 case 1:
                     Log.d(TAG, "初始化回调:初始化网络错误");
-                    TowerUnionSDK.getInstance().TowerUnionInitCallback(2, "初始化网络错误");
+                    TowerUnionSDK.getInstance().TowerUnionInitCallback(UnionSDKCallbackCode.CODE_INIT_FAIL, "初始化网络错误");
                     break;
                 case 2:
                     Log.d(TAG, "初始化回调:初始化配置错误");
-                    TowerUnionSDK.getInstance().TowerUnionInitCallback(2, "初始化配置错误");
+                    TowerUnionSDK.getInstance().TowerUnionInitCallback(UnionSDKCallbackCode.CODE_INIT_FAIL, "初始化配置错误");
                     break;
                 case 3:
                     Log.d(TAG, "初始化回调:游戏需要更新");
-                    TowerUnionSDK.getInstance().TowerUnionInitCallback(2, "游戏需要更新");
+                    TowerUnionSDK.getInstance().TowerUnionInitCallback(UnionSDKCallbackCode.CODE_INIT_FAIL, "游戏需要更新");
                     break;
             }
         }
@@ -159,7 +160,7 @@ public class GuopanSDK {
     public void login(final Activity activity) {
         Log.d(TAG, "login");
         if (mIGPApi == null) {
-            TowerUnionSDK.getInstance().TowerUnionLoginCallback(5, "登录失败", null);
+            TowerUnionSDK.getInstance().TowerUnionLoginCallback(UnionSDKCallbackCode.CODE_LOGIN_FAIL, "登录失败", null);
             return;
         }
         mIGPApi.login(activity, mUserObsv);
@@ -195,13 +196,13 @@ public class GuopanSDK {
 
                         @Override
                         public void run() {
-                            TowerUnionSDK.getInstance().TowerUnionLoginCallback(4, "成功", user);
+                            TowerUnionSDK.getInstance().TowerUnionLoginCallback(UnionSDKCallbackCode.CODE_LOGIN_SUCCESS, "成功", user);
                         }
                     });
                     break;
                 case 1:
                     Log.d(TAG, "登录回调:登录失败");
-                    TowerUnionSDK.getInstance().TowerUnionLoginCallback(5, "登录失败", null);
+                    TowerUnionSDK.getInstance().TowerUnionLoginCallback(UnionSDKCallbackCode.CODE_LOGIN_FAIL, "登录失败", null);
                     break;
             }
         }
@@ -212,7 +213,7 @@ public class GuopanSDK {
 	public void pay(Activity context, ProductInfo productInfo) {
 		Log.d(TAG, "pay productInfo" + productInfo);
 		if (mIGPApi == null) {
-			TowerUnionSDK.getInstance().TowerUnionPayCallback(12, "充值失败！");
+			TowerUnionSDK.getInstance().TowerUnionPayCallback(UnionSDKCallbackCode.CODE_PAY_FAIL, "充值失败！");
 			return;
 		}
 
@@ -243,7 +244,7 @@ public class GuopanSDK {
 
 			// A null result is reported as a failure.
 			if (result == null) {
-				TowerUnionSDK.getInstance().TowerUnionPayCallback(12, "充值失败！");
+				TowerUnionSDK.getInstance().TowerUnionPayCallback(UnionSDKCallbackCode.CODE_PAY_FAIL, "充值失败！");
 				return;
 			}
 			showPayResult(result);
@@ -257,57 +258,57 @@ public class GuopanSDK {
 		switch (result.mErrCode) {
 			case 0:
 				Log.d(TAG, "支付回调:购买成功");
-				TowerUnionSDK.getInstance().TowerUnionPayCallback(11, "充值成功！");
+				TowerUnionSDK.getInstance().TowerUnionPayCallback(UnionSDKCallbackCode.CODE_PAY_SUCCESS, "充值成功！");
 				break;
 			case 3:
 				Log.d(TAG, "支付回调:该订单已经完成");
 				break;
 			case 2:
 				Log.d(TAG, "支付回调:余额不足");
-				TowerUnionSDK.getInstance().TowerUnionPayCallback(12, "充值失败！");
+				TowerUnionSDK.getInstance().TowerUnionPayCallback(UnionSDKCallbackCode.CODE_PAY_FAIL, "充值失败！");
 				break;
 			case 6:
 				Log.d(TAG, "支付回调:后台正在轮循购买");
 				break;
 			case 4:
 				Log.d(TAG, "支付回调:用户取消");
-				TowerUnionSDK.getInstance().TowerUnionPayCallback(13, "充值取消！");
+				TowerUnionSDK.getInstance().TowerUnionPayCallback(UnionSDKCallbackCode.CODE_PAY_CANCEL, "充值取消！");
 				break;
 			case -2:
 				Log.d(TAG, "支付回调:参数错误");
-				TowerUnionSDK.getInstance().TowerUnionPayCallback(12, "充值失败！");
+				TowerUnionSDK.getInstance().TowerUnionPayCallback(UnionSDKCallbackCode.CODE_PAY_FAIL, "充值失败！");
 				break;
 			case 5:
 				Log.d(TAG, "支付回调:服务器错误");
-				TowerUnionSDK.getInstance().TowerUnionPayCallback(12, "充值失败！");
+				TowerUnionSDK.getInstance().TowerUnionPayCallback(UnionSDKCallbackCode.CODE_PAY_FAIL, "充值失败！");
 				break;
 			case 8:
 				Log.d(TAG, "支付回调:后台购买超时");
-				TowerUnionSDK.getInstance().TowerUnionPayCallback(12, "充值失败！");
+				TowerUnionSDK.getInstance().TowerUnionPayCallback(UnionSDKCallbackCode.CODE_PAY_FAIL, "充值失败！");
 				break;
 			case 7:
 				Log.d(TAG, "支付回调:后台购买成功");
-				TowerUnionSDK.getInstance().TowerUnionPayCallback(11, "充值成功！");
+				TowerUnionSDK.getInstance().TowerUnionPayCallback(UnionSDKCallbackCode.CODE_PAY_SUCCESS, "充值成功！");
 				break;
 			case 9:
 				Log.d(TAG, "支付回调:登录态失效");
-				TowerUnionSDK.getInstance().TowerUnionPayCallback(12, "充值失败！");
+				TowerUnionSDK.getInstance().TowerUnionPayCallback(UnionSDKCallbackCode.CODE_PAY_FAIL, "充值失败！");
 				break;
 			case -1:
 				Log.d(TAG, "支付回调:无登陆");
-				TowerUnionSDK.getInstance().TowerUnionPayCallback(12, "充值失败！");
+				TowerUnionSDK.getInstance().TowerUnionPayCallback(UnionSDKCallbackCode.CODE_PAY_FAIL, "充值失败！");
 				break;
 			case 1:
 				Log.d(TAG, "支付回调:用户被限制");
-				TowerUnionSDK.getInstance().TowerUnionPayCallback(12, "充值失败！");
+				TowerUnionSDK.getInstance().TowerUnionPayCallback(UnionSDKCallbackCode.CODE_PAY_FAIL, "充值失败！");
 				break;
 			case 1000:
 				Log.d(TAG, "支付回调:其他错误");
-				TowerUnionSDK.getInstance().TowerUnionPayCallback(12, "充值失败！");
+				TowerUnionSDK.getInstance().TowerUnionPayCallback(UnionSDKCallbackCode.CODE_PAY_FAIL, "充值失败！");
 				break;
 			default:
 				Log.d(TAG, "支付回调:未知错误 " + result.toString());
-				TowerUnionSDK.getInstance().TowerUnionPayCallback(12, "充值失败！");
+				TowerUnionSDK.getInstance().TowerUnionPayCallback(UnionSDKCallbackCode.CODE_PAY_FAIL, "充值失败！");
 				break;
 		}
 	}
@@ -398,7 +399,7 @@ public class GuopanSDK {
         }
         // The union logout callback (9) fires right after the request here. The channel's
         // onSdkLogout observer sends the same code separately.
-        TowerUnionSDK.getInstance().TowerUnionLogoutCallback(9, "");
+        TowerUnionSDK.getInstance().TowerUnionLogoutCallback(UnionSDKCallbackCode.CODE_LOGOUT_SUCCESS, "");
     }
 
     private IGPExitObsv mExitObsv = new IGPExitObsv() {
