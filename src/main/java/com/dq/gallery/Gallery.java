@@ -32,9 +32,9 @@ public class Gallery extends Activity {
 				throw new IOException("no cropped bitmap");
 			}
 			String packageName=this.getApplicationInfo().packageName;
-			File Path=new File(Environment.getExternalStorageDirectory() + "/Android/data/" + packageName + "/files");
-			if(!Path.exists()){
-				Path.mkdirs();
+			File dir=new File(Environment.getExternalStorageDirectory() + "/Android/data/" + packageName + "/files");
+			if(!dir.exists()){
+				dir.mkdirs();
 			}
 			FileOutputStream outStream=new FileOutputStream(Environment.getExternalStorageDirectory() + "/Android/data/" + packageName + "/files/headImage.png");
 			// JPEG data at quality 80 is written under the name headImage.png. Unity is sent only

@@ -19,28 +19,28 @@ public class UnityBinder {
 	public static void OpenGallery(Activity context) {
 		// Results never return here. The chosen image reaches Unity through the "Gallery" object's
 		// OnPhotoPick message.
-		Intent Intent = new Intent(context, Gallery.class);
-		context.startActivity(Intent);
+		Intent intent = new Intent(context, Gallery.class);
+		context.startActivity(intent);
 	}
 	/**
 	 * 保存图片到相册
 	 */
-	public static void SaveImageToGallery(String SrcFilePath, Activity context) {
+	public static void SaveImageToGallery(String srcFilePath, Activity context) {
 		try {
-			File appDir = new File(SrcFilePath);
-			Log.i("SaveImageToGallery",appDir.getPath()+"--"+appDir.length());
+			File srcFile = new File(srcFilePath);
+			Log.i("SaveImageToGallery",srcFile.getPath()+"--"+srcFile.length());
 			// 把文件插入到系统图库 
 			try {
 				// A missing source file is only logged, and the scan broadcast below is still
 				// sent.
-				MediaStore.Images.Media.insertImage(context.getContentResolver(), appDir
-				.getAbsolutePath(), appDir.getName(), null);
+				MediaStore.Images.Media.insertImage(context.getContentResolver(), srcFile
+				.getAbsolutePath(), srcFile.getName(), null);
 			} catch (FileNotFoundException e) {
 				Log.e("SaveImageToGallery", e.getMessage());
 			}
-			Log.i("SaveImageToGallery",appDir.getPath()+"--"+appDir.length());
+			Log.i("SaveImageToGallery",srcFile.getPath()+"--"+srcFile.length());
 			// 最后通知图库更新 
-			context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + appDir.getPath())));
+			context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + srcFile.getPath())));
 		} catch (Exception e) {
 			// Any other failure is only logged, so the caller gets no sign of it.
 			Log.e("SaveImageToGallery", e.getMessage());

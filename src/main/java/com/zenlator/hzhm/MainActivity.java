@@ -102,13 +102,13 @@ public class MainActivity extends UnityPlayerActivity {
      */
     private String getWaysOfKinghtAndMicenter() {
         String result = "";
-        if (isPackageAvilible(this, "com.wali.knights")) {
+        if (isPackageAvailable(this, "com.wali.knights")) {
             result += "1";
         } else {
             result += "0";
         }
         result += ",";
-        if (isPackageAvilible(this, "com.xiaomi.gamecenter")) {
+        if (isPackageAvailable(this, "com.xiaomi.gamecenter")) {
             result += "1";
         } else {
             result += "0";
@@ -120,7 +120,7 @@ public class MainActivity extends UnityPlayerActivity {
      * Builds the full installed-package list on every call. On Android 11 and later it lists only
      * packages visible to this app.
      */
-    private boolean isPackageAvilible(Context context, String packageName) {
+    private boolean isPackageAvailable(Context context, String packageName) {
         // 获取packagemanager
         final PackageManager packageManager = context.getPackageManager();
         // 获取所有已安装程序的包信息

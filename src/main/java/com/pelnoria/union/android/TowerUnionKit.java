@@ -33,7 +33,7 @@ public class TowerUnionKit {
     /**
      * The version-check URL: init sets it to the configured base URL plus VERSION_UPDATE_PATH.
      */
-    private String VERSION_UPDATE_URL = VERSION_UPDATE_PATH;
+    private String versionUpdateUrl = VERSION_UPDATE_PATH;
 
     private static TowerUnionKit instance = null;
 
@@ -64,7 +64,7 @@ public class TowerUnionKit {
         Log.d(TAG,"init");
         this.context = context;
         // Built from the path each time, so a second init gives the same URL.
-        this.VERSION_UPDATE_URL = TowerUnionConfig.getInstance().getBaseUrl()+VERSION_UPDATE_PATH;
+        this.versionUpdateUrl = TowerUnionConfig.getInstance().getBaseUrl()+VERSION_UPDATE_PATH;
         //初始化断点下的session
         this.breakPointSession = SDKTools.GetIMEI(context)+"_"+SDKTools.GetTime();
     }
@@ -147,7 +147,7 @@ public class TowerUnionKit {
                         return;
                     }
 
-                    NetworkManager networkManager = new NetworkManager(VERSION_UPDATE_URL, NetworkManager.NetworkMode.POST);
+                    NetworkManager networkManager = new NetworkManager(versionUpdateUrl, NetworkManager.NetworkMode.POST);
                     networkManager.addParams(params);
                     networkManager.execute(new StringCallback() {
                         @Override

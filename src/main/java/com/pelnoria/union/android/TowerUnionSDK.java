@@ -31,8 +31,8 @@ import java.util.UUID;
  */
 public class TowerUnionSDK implements ITowerUnionListener {
     private static final String TAG = "TowerUnionSDK";
-    private static final String USER_AGREEMENT_URL = "/agreement/user";
-    private static final String PRIVACY_POLICY_URL = "/agreement/privacy";
+    private static final String USER_AGREEMENT_PATH = "/agreement/user";
+    private static final String PRIVACY_POLICY_PATH = "/agreement/privacy";
 
     private static TowerUnionSDK instance = null;
 
@@ -122,7 +122,7 @@ public class TowerUnionSDK implements ITowerUnionListener {
             @Override
             public void run() {
                 if (isBeta()) {
-                    MockView.getInstance().ShowExitgameView(context);
+                    MockView.getInstance().ShowExitGameView(context);
                 } else {
                     UserRepository.getInstance().ShowExitGame();
                 }
@@ -183,9 +183,9 @@ public class TowerUnionSDK implements ITowerUnionListener {
     public void openFullScreenWindow(final int windowType) {
         final String path;
         if (windowType == UnionSDKOpenWindowType.USER_AGREEMENT) {
-            path = USER_AGREEMENT_URL;
+            path = USER_AGREEMENT_PATH;
         } else if (windowType == UnionSDKOpenWindowType.PRIVACY_POLICY) {
-            path = PRIVACY_POLICY_URL;
+            path = PRIVACY_POLICY_PATH;
         } else {
             Log.e(TAG, "openFullScreenWindow unknown type " + windowType);
             return;

@@ -78,17 +78,17 @@ public class MockView {
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setBackgroundColor(Color.WHITE);
 
-		TextView initviewtest = new TextView(activity);
-		initviewtest.setText("渠道初始化页面游戏必须第一帧显示");
+		TextView initviewtext = new TextView(activity);
+		initviewtext.setText("渠道初始化页面游戏必须第一帧显示");
 		// The text view takes the full display width and height, so the init dialog covers the
 		// screen.
-		LinearLayout.LayoutParams initviewtestlayoutParam = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams initviewtextlayoutParam = new LinearLayout.LayoutParams(
 				activity.getWindowManager().getDefaultDisplay().getWidth(),
 				activity.getWindowManager().getDefaultDisplay().getHeight());
-		initviewtest.setLayoutParams(initviewtestlayoutParam);
-		initviewtest.setGravity(Gravity.CENTER);
-		initviewtest.setTextSize(18);
-		layout.addView(initviewtest);
+		initviewtext.setLayoutParams(initviewtextlayoutParam);
+		initviewtext.setGravity(Gravity.CENTER);
+		initviewtext.setTextSize(18);
+		layout.addView(initviewtext);
 
 		final AlertDialog dialog = new AlertDialog.Builder(activity).create();
 		dialog.setView(layout, 0, 0, 0, 0);
@@ -131,17 +131,17 @@ public class MockView {
 		layout.setGravity(Gravity.CENTER_HORIZONTAL);
 		layout.setBackgroundColor(Color.WHITE);
 
-		TextView logintitletest = new TextView(activity);
-		logintitletest.setText("测试渠道登陆");
+		TextView logintitletext = new TextView(activity);
+		logintitletext.setText("测试渠道登陆");
 		// The title takes half the display width, with 20 px margins above and below. The role,
 		// pay and exit titles use the same sizing.
-		LinearLayout.LayoutParams initviewtestlayoutParam = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams logintitletextlayoutParam = new LinearLayout.LayoutParams(
 				activity.getWindowManager().getDefaultDisplay().getWidth() / 2,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		initviewtestlayoutParam.setMargins(0, 20, 0, 20);
-		logintitletest.setLayoutParams(initviewtestlayoutParam);
-		logintitletest.setGravity(Gravity.CENTER_HORIZONTAL);
-		logintitletest.setTextSize(18);
+		logintitletextlayoutParam.setMargins(0, 20, 0, 20);
+		logintitletext.setLayoutParams(logintitletextlayoutParam);
+		logintitletext.setGravity(Gravity.CENTER_HORIZONTAL);
+		logintitletext.setTextSize(18);
 
 		LinearLayout btnlayout = new LinearLayout(activity);
 		LinearLayout.LayoutParams btnlayoutParam = new LinearLayout.LayoutParams(
@@ -159,12 +159,12 @@ public class MockView {
 		btnlayout.addView(btnlogin);
 		btnlayout.addView(btnclose);
 
-		TextView explaintest = new TextView(activity);
-		explaintest.setText("此界面为测试渠道登陆界面，仅出现在游戏母包中");
+		TextView explaintext = new TextView(activity);
+		explaintext.setText("此界面为测试渠道登陆界面，仅出现在游戏母包中");
 
-		layout.addView(logintitletest);
+		layout.addView(logintitletext);
 		layout.addView(btnlayout);
-		layout.addView(explaintest);
+		layout.addView(explaintext);
 
 		final AlertDialog dialog = new AlertDialog.Builder(activity).create();
 		dialog.setView(layout, 0, 0, 0, 0);
@@ -351,20 +351,20 @@ public class MockView {
 		layout.setGravity(Gravity.CENTER_HORIZONTAL);
 		layout.setBackgroundColor(Color.WHITE);
 
-		TextView roletitletest = new TextView(activity);
-		roletitletest.setText("游戏角色信息");
-		LinearLayout.LayoutParams roletitletestlayoutParam = new LinearLayout.LayoutParams(
+		TextView roletitletext = new TextView(activity);
+		roletitletext.setText("游戏角色信息");
+		LinearLayout.LayoutParams roletitletextlayoutParam = new LinearLayout.LayoutParams(
 				activity.getWindowManager().getDefaultDisplay().getWidth() / 2,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		roletitletestlayoutParam.setMargins(0, 20, 0, 20);
-		roletitletest.setLayoutParams(roletitletestlayoutParam);
-		roletitletest.setGravity(Gravity.CENTER_HORIZONTAL);
-		roletitletest.setTextSize(18);
+		roletitletextlayoutParam.setMargins(0, 20, 0, 20);
+		roletitletext.setLayoutParams(roletitletextlayoutParam);
+		roletitletext.setGravity(Gravity.CENTER_HORIZONTAL);
+		roletitletext.setTextSize(18);
 
-		TextView roletest = new TextView(activity);
+		TextView roletext = new TextView(activity);
 		// Each role field is shown as a key=value line. The serverid and servername lines read
 		// getClientId and getClientName.
-		roletest.setText("sendtype=" + roleInfo.getSendtype() + "\nplayerid="
+		roletext.setText("sendtype=" + roleInfo.getSendtype() + "\nplayerid="
 				+ roleInfo.getRoleId() + "\nrolename="
 				+ roleInfo.getRoleName() + "\nrolelevel="
 				+ roleInfo.getRoleLevel() + "\nviplevel="
@@ -373,19 +373,19 @@ public class MockView {
 				+ roleInfo.getLaborunion() + "\nservername="
 				+ roleInfo.getClientName() + "\nextension="
 				+ roleInfo.getExtension());
-		LinearLayout.LayoutParams roletestlayoutParam = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams roletextlayoutParam = new LinearLayout.LayoutParams(
 				activity.getWindowManager().getDefaultDisplay().getWidth() / 2,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		roletestlayoutParam.setMargins(0, 20, 0, 20);
-		roletest.setLayoutParams(roletestlayoutParam);
-		roletest.setGravity(Gravity.CENTER_HORIZONTAL);
-		roletest.setTextSize(13);
+		roletextlayoutParam.setMargins(0, 20, 0, 20);
+		roletext.setLayoutParams(roletextlayoutParam);
+		roletext.setGravity(Gravity.CENTER_HORIZONTAL);
+		roletext.setTextSize(13);
 
 		Button btnclose = new Button(activity);
 		btnclose.setText("确定");
 
-		layout.addView(roletitletest);
-		layout.addView(roletest);
+		layout.addView(roletitletext);
+		layout.addView(roletext);
 		layout.addView(btnclose);
 
 		final AlertDialog dialog = new AlertDialog.Builder(activity).create();
@@ -427,20 +427,20 @@ public class MockView {
 		layout.setGravity(Gravity.CENTER_HORIZONTAL);
 		layout.setBackgroundColor(Color.WHITE);
 
-		TextView roletitletest = new TextView(activity);
-		roletitletest.setText("商品信息");
-		LinearLayout.LayoutParams roletitletestlayoutParam = new LinearLayout.LayoutParams(
+		TextView paytitletext = new TextView(activity);
+		paytitletext.setText("商品信息");
+		LinearLayout.LayoutParams paytitletextlayoutParam = new LinearLayout.LayoutParams(
 				activity.getWindowManager().getDefaultDisplay().getWidth() / 2,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		roletitletestlayoutParam.setMargins(0, 20, 0, 20);
-		roletitletest.setLayoutParams(roletitletestlayoutParam);
-		roletitletest.setGravity(Gravity.CENTER_HORIZONTAL);
-		roletitletest.setTextSize(18);
+		paytitletextlayoutParam.setMargins(0, 20, 0, 20);
+		paytitletext.setLayoutParams(paytitletextlayoutParam);
+		paytitletext.setGravity(Gravity.CENTER_HORIZONTAL);
+		paytitletext.setTextSize(18);
 
-		TextView productest = new TextView(activity);
+		TextView producttext = new TextView(activity);
 		// Product fields are listed as key=value lines in this fixed order for visual checking,
 		// and are not sent anywhere.
-		productest.setText("orderId=" + productInfo.getOrderId() + "\nproductId="
+		producttext.setText("orderId=" + productInfo.getOrderId() + "\nproductId="
 				+ productInfo.getProductId() + "\nproductName="
 				+ productInfo.getProductName() + "\nproductDesc="
 				+ productInfo.getProductDesc() + "\nprice="
@@ -452,13 +452,13 @@ public class MockView {
 				+ productInfo.getExtension());
 		// The product text is given half the display width and half its height, in pixels from the
 		// default display.
-		LinearLayout.LayoutParams productestlayoutParam = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams producttextlayoutParam = new LinearLayout.LayoutParams(
 				activity.getWindowManager().getDefaultDisplay().getWidth() / 2,
 				activity.getWindowManager().getDefaultDisplay().getHeight() / 2);
-		productestlayoutParam.setMargins(0, 20, 0, 20);
-		productest.setLayoutParams(productestlayoutParam);
-		productest.setGravity(Gravity.CENTER_HORIZONTAL);
-		productest.setTextSize(13);
+		producttextlayoutParam.setMargins(0, 20, 0, 20);
+		producttext.setLayoutParams(producttextlayoutParam);
+		producttext.setGravity(Gravity.CENTER_HORIZONTAL);
+		producttext.setTextSize(13);
 		LinearLayout btnlayout = new LinearLayout(activity);
 		LinearLayout.LayoutParams btnlayoutParam = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
@@ -474,8 +474,8 @@ public class MockView {
 
 		btnlayout.addView(btnpay);
 		btnlayout.addView(btnclose);
-		layout.addView(roletitletest);
-		layout.addView(productest);
+		layout.addView(paytitletext);
+		layout.addView(producttext);
 		layout.addView(btnlayout);
 		final AlertDialog dialog = new AlertDialog.Builder(activity).create();
 		dialog.setView(layout, 0, 0, 0, 0);
@@ -516,7 +516,7 @@ public class MockView {
 	 * 
 	 * @param activity
 	 */
-	public void ShowExitgameView(Activity activity) {
+	public void ShowExitGameView(Activity activity) {
 
 		LinearLayout layout = new LinearLayout(activity);
 		LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(
@@ -527,15 +527,15 @@ public class MockView {
 		layout.setGravity(Gravity.CENTER_HORIZONTAL);
 		layout.setBackgroundColor(Color.WHITE);
 
-		TextView logintitletest = new TextView(activity);
-		logintitletest.setText("模拟渠道退出页面");
-		LinearLayout.LayoutParams initviewtestlayoutParam = new LinearLayout.LayoutParams(
+		TextView exittitletext = new TextView(activity);
+		exittitletext.setText("模拟渠道退出页面");
+		LinearLayout.LayoutParams exittitletextlayoutParam = new LinearLayout.LayoutParams(
 				activity.getWindowManager().getDefaultDisplay().getWidth() / 2,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		initviewtestlayoutParam.setMargins(0, 20, 0, 20);
-		logintitletest.setLayoutParams(initviewtestlayoutParam);
-		logintitletest.setGravity(Gravity.CENTER_HORIZONTAL);
-		logintitletest.setTextSize(18);
+		exittitletextlayoutParam.setMargins(0, 20, 0, 20);
+		exittitletext.setLayoutParams(exittitletextlayoutParam);
+		exittitletext.setGravity(Gravity.CENTER_HORIZONTAL);
+		exittitletext.setTextSize(18);
 
 		LinearLayout btnlayout = new LinearLayout(activity);
 		LinearLayout.LayoutParams btnlayoutParam = new LinearLayout.LayoutParams(
@@ -545,18 +545,18 @@ public class MockView {
 		btnlayout.setOrientation(LinearLayout.HORIZONTAL);
 		btnlayout.setGravity(Gravity.CENTER_HORIZONTAL);
 
-		Button btnlogin = new Button(activity);
-		btnlogin.setText("退出游戏");
+		Button btnexit = new Button(activity);
+		btnexit.setText("退出游戏");
 		Button btnclose = new Button(activity);
 		btnclose.setText("继续游戏");
 
-		btnlayout.addView(btnlogin);
+		btnlayout.addView(btnexit);
 		btnlayout.addView(btnclose);
-		TextView explaintest = new TextView(activity);
-		explaintest.setText("此界面为测试渠道退出游戏界面，仅出现在游戏母包中");
-		layout.addView(logintitletest);
+		TextView explaintext = new TextView(activity);
+		explaintext.setText("此界面为测试渠道退出游戏界面，仅出现在游戏母包中");
+		layout.addView(exittitletext);
 		layout.addView(btnlayout);
-		layout.addView(explaintest);
+		layout.addView(explaintext);
 		final AlertDialog dialog = new AlertDialog.Builder(activity).create();
 		dialog.setView(layout, 0, 0, 0, 0);
 		// The exit dialog closes only through its buttons. Exit reports code 14 and continue
@@ -565,7 +565,7 @@ public class MockView {
 		dialog.show();
 
 		// 退出按钮
-		btnlogin.setOnClickListener(new View.OnClickListener() {
+		btnexit.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {

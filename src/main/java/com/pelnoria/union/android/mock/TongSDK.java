@@ -113,8 +113,8 @@ public class TongSDK {
             @Override
             public void onSuccess(String result) {
                 Log.d(TAG,"directPay   "+result.toString());
-                JJJson loginJsn = new JJJson(result.toString());
-                int code = loginJsn.JsonInt("code");
+                JJJson resultJson = new JJJson(result.toString());
+                int code = resultJson.JsonInt("code");
                 if(code==100){
                     TowerUnionSDK.getInstance().TowerUnionPayCallback(UnionSDKCallbackCode.CODE_PAY_SUCCESS, "模拟支付时成功！");
 					Toast.makeText(TowerUnionSDK.getInstance().getContext(),"模拟支付时成功" +result.toString(),Toast.LENGTH_SHORT).show();

@@ -105,9 +105,9 @@ public class TongTicket {
 	{
 		int iFrom = json.indexOf("\"ticket_sdata\":")+"\"ticket_sdata\":".length();
 	    int iEnd = json.indexOf(",\"ticket_sign\":");
-	    String stickataSdata =  json.substring(iFrom, iEnd);
-	    Log.i(TAG, "extractTicketSdata:" + stickataSdata);
-	    return stickataSdata;
+	    String ticketSdata =  json.substring(iFrom, iEnd);
+	    Log.i(TAG, "extractTicketSdata:" + ticketSdata);
+	    return ticketSdata;
     }
 
 	public static void sendTicket(final String requestUrl, final Bundle parameters,

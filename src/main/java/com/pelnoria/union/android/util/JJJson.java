@@ -15,14 +15,14 @@ public class JJJson {
 	 * Stays null when parsing fails or the top-level value is not an object; every getter then
 	 * returns its default instead of throwing.
 	 */
-	private JSONObject person = null;
+	private JSONObject json = null;
 
 	/**
 	 * 构造函数（不解析内容）
 	 * @param JsonStr
-	 * @param kayarry
+	 * @param keyArray
 	 */
-	public JJJson(String JsonStr, String[][] kayarry) {
+	public JJJson(String JsonStr, String[][] keyArray) {
 
 	}
 
@@ -45,8 +45,8 @@ public class JJJson {
 		try {
 			JSONTokener jsonParser = new JSONTokener(urlDecode ? URLDecoder.decode(JsonStr,"UTF-8") : JsonStr);
 			// A top-level array or plain value throws ClassCastException here, which the catch
-			// absorbs, leaving person null.
-			person = (JSONObject) jsonParser.nextValue();
+			// absorbs, leaving json null.
+			json = (JSONObject) jsonParser.nextValue();
 		} catch (Exception e) {
 			Log.e("JsonError",e.toString());
 		}
@@ -62,7 +62,7 @@ public class JJJson {
 		try {
 			// A missing key, a JSON null or unparsed input all give "", so an empty result does
 			// not prove the key exists.
-			value = person.getString(key);
+			value = json.getString(key);
 		} catch (Exception e) {
 		}
 		return value;
@@ -77,7 +77,7 @@ public class JJJson {
 		// Stays null, not false, when the field is missing or not a boolean.
 		Boolean value = null;
 		try {
-			value = person.getBoolean(key);
+			value = json.getBoolean(key);
 		} catch (Exception e) {
 		}
 		return value;
@@ -92,7 +92,7 @@ public class JJJson {
 		int value = 0;
 		try {
 			// 0 is both a real value and the failure default; a stored 2.9 comes back as 2.
-			value = person.getInt(key);
+			value = json.getInt(key);
 		} catch (Exception e) {
 		}
 		return value;
@@ -106,7 +106,7 @@ public class JJJson {
 	public long JsonLong(String key){
 		long value = 0;
 		try {
-			value = person.getLong(key);
+			value = json.getLong(key);
 		} catch (Exception e) {
 		}
 		return value;
@@ -120,7 +120,7 @@ public class JJJson {
 	public double JsonDouble(String key){
 		double value = 0;
 		try {
-			value = person.getDouble(key);
+			value = json.getDouble(key);
 		} catch (Exception e) {
 		}
 		return value;
@@ -136,7 +136,7 @@ public class JJJson {
 		try {
 			// Read through getString so both 1.5 and "1.5" parse; anything Float.valueOf rejects
 			// gives 0.
-			value = Float.valueOf(person.getString(key));
+			value = Float.valueOf(json.getString(key));
 		} catch (Exception e) {
 		}
 		return value;

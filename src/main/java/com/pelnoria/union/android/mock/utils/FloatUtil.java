@@ -89,9 +89,9 @@ public class FloatUtil {
             // either orientation.
             int smallWidth = width > height ? height : width;
             int buttonWidth = smallWidth / 7;
-            LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(buttonWidth, buttonWidth);
+            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(buttonWidth, buttonWidth);
 
-            bu.setLayoutParams(lp3);
+            bu.setLayoutParams(buttonParams);
 
             floatUtil.linearLayout.addView(bu); // 在linearLayout容器中添加按钮
             bu.setOnClickListener(new View.OnClickListener() {
