@@ -47,8 +47,8 @@ public class GuopanUser implements IUser {
      */
     @Override
     public void login() {
-        // Needs the channel API callback from initialization to have completed, as the shared SDK
-        // does not check for it.
+        // Until the channel API callback from initialization has come, the shared SDK reports a
+        // login failure.
         GuopanSDK.getInstance().login(context);
     }
 
