@@ -30,21 +30,21 @@ public class TarenSDK {
         }
     }
 
-    //c.调用sdk login
+    //调用sdk login
     public static void TAREN_SDK_LOGIN() {
         Log.i(TAG_TAREN_SDK, "taren_login");
         checkActivity();
         TowerUnionSDK.getInstance().login();
     }
 
-    //c.调用sdk logout
+    //调用sdk logout
     public static void TAREN_SDK_LOGOUT() {
         Log.i(TAG_TAREN_SDK, "taren_logout");
         checkActivity();
         TowerUnionSDK.getInstance().logout();
     }
 
-    //c.调用sdk标点功能
+    //调用sdk标点功能
     public static void TAREN_SDK_MARKPOINT(String point) {
         Log.i(TAG_TAREN_SDK, "taren_markpint" + point);
         checkActivity();
@@ -52,7 +52,7 @@ public class TarenSDK {
         TowerUnionSDK.getInstance().sendDevicePointCp(mActivity, "launch-" + point);
     }
 
-    //c.调用SDk充值功能
+    //调用SDk充值功能
     public static void TAREN_SDK_PAY(String productId, String productName,
                                      String productDesc, String price, String coinNum, String buyNum,
                                      String currency,
@@ -75,7 +75,7 @@ public class TarenSDK {
         TowerUnionSDK.getInstance().pay(info);
     }
 
-    //c.调用sdk手机绑定功能
+    //调用sdk手机绑定功能
     public static void TAREN_SDK_PHONE_BIND() {
         Log.i(TAG_TAREN_SDK, "taren_bind");
         checkActivity();
@@ -83,7 +83,7 @@ public class TarenSDK {
         TowerUnionSDK.getInstance().getCellphoneNumberBindingStatus();
     }
 
-    //c.调用SDk打开隐私声明
+    //调用SDk打开隐私声明
     public static void TAREN_SDK_SHOWPRIVACY(int windowType) {
         Log.i(TAG_TAREN_SDK, "taren_privacy");
         checkActivity();
@@ -91,7 +91,7 @@ public class TarenSDK {
         TowerUnionSDK.getInstance().openFullScreenWindow(windowType);
     }
 
-    //c.调用SDk角色数据上报
+    //调用SDk角色数据上报
     public static void TAREN_SDK_UPDATE_ROLE(String sendtype, String roleId,
                                              String roleName, String roleLevel, String vipLevel, String clientId, String laborunion,
                                              String clientName, String extension) {
@@ -113,7 +113,7 @@ public class TarenSDK {
         TowerUnionSDK.getInstance().sendRoleInfo(info);
     }
 
-    //c.mActivity取自UnityPlayer.currentActivity，无需检查
+    //mActivity取自UnityPlayer.currentActivity，无需检查
     private static void checkActivity() {
         mActivity = UnityPlayer.currentActivity;
     }

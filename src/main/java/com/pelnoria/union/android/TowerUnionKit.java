@@ -152,9 +152,9 @@ public class TowerUnionKit {
                     networkManager.execute(new StringCallback() {
                         @Override
                         public void onSuccess(String result) {
-                            Log.d(TAG,"VersionCheck success:"+result.toString());
+                            Log.d(TAG,"VersionCheck success:"+result);
                             try {
-                                JJJson resultJson = new JJJson(result.toString());
+                                JJJson resultJson = new JJJson(result);
                                 int code = resultJson.JsonInt("code");
                                 // Only code 100 is handled; any other code is silently ignored.
                                 if(code == 100){

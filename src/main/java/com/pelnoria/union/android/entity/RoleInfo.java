@@ -60,33 +60,27 @@ public class RoleInfo {
      * are checked.
      */
     public static String DetectionParam(RoleInfo roleInfo){
-        String result = null;
         // A null roleId throws inside the try and is caught, so null and "" both report "RoleId".
         // A null roleInfo ends up here too and also reports "RoleId".
         try{
             if(roleInfo.getRoleId().isEmpty()){
-                result = "RoleId";
-                return result;
+                return "RoleId";
             }
         }catch (Exception e){
-            result = "RoleId";
-            return  result;
+            return "RoleId";
         }
 
         // Reached only once roleId has passed, so "RoleId" always wins over "ClientId".
         // Whitespace-only values are not empty and pass.
         try{
             if(roleInfo.getClientId().isEmpty()){
-                result = "ClientId";
+                return "ClientId";
             }else{
-                result = "success";
+                return "success";
             }
         }catch (Exception e){
-            result = "ClientId";
-            return result;
+            return "ClientId";
         }
-
-        return result;
     }
 
     public String getClientId() {

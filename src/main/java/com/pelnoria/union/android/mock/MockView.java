@@ -48,7 +48,7 @@ public class MockView {
 	}
 
 	/**
-	 * （2）初始化
+	 * 初始化
 	 * 
 	 * @param activity
 	 */
@@ -116,7 +116,7 @@ public class MockView {
 	}
 
 	/**
-	 * （3）账户中心,授权
+	 * 账户中心,授权
 	 * 
 	 * @param activity
 	 */
@@ -240,7 +240,7 @@ public class MockView {
 											// 请求成功
 											Log.e("MockView", "onSuccess");
 											JJJson loginjson = new JJJson(
-													result.toString());
+													result);
 											// 服务器返回的登陆确认为success, 则登陆成功
 											if (loginjson.JsonString("msg")
 													.equals("success")) {
@@ -335,7 +335,7 @@ public class MockView {
 	}
 
 	/**
-	 * （7）上报游戏角色,选择角色服务器信息
+	 * 上报游戏角色,选择角色服务器信息
 	 * 
 	 * @param activity
 	 * @param roleInfo
@@ -406,7 +406,7 @@ public class MockView {
 	}
 
 	/**
-	 * （5）支付界面
+	 * 支付界面
 	 * 
 	 * @param activity
 	 * @param productInfo
@@ -512,7 +512,7 @@ public class MockView {
 	}
 
 	/**
-	 * （6）退出游戏
+	 * 退出游戏
 	 * 
 	 * @param activity
 	 */

@@ -112,15 +112,15 @@ public class TongSDK {
 
             @Override
             public void onSuccess(String result) {
-                Log.d(TAG,"directPay   "+result.toString());
-                JJJson resultJson = new JJJson(result.toString());
+                Log.d(TAG,"directPay   "+result);
+                JJJson resultJson = new JJJson(result);
                 int code = resultJson.JsonInt("code");
                 if(code==100){
                     TowerUnionSDK.getInstance().TowerUnionPayCallback(UnionSDKCallbackCode.CODE_PAY_SUCCESS, "模拟支付时成功！");
-					Toast.makeText(TowerUnionSDK.getInstance().getContext(),"模拟支付时成功" +result.toString(),Toast.LENGTH_SHORT).show();
+					Toast.makeText(TowerUnionSDK.getInstance().getContext(),"模拟支付时成功" +result,Toast.LENGTH_SHORT).show();
                 }else {
                     TowerUnionSDK.getInstance().TowerUnionPayCallback(UnionSDKCallbackCode.CODE_PAY_FAIL, "模拟支付时失败！");
-					Toast.makeText(TowerUnionSDK.getInstance().getContext(),"模拟支付时失败" +result.toString(),Toast.LENGTH_SHORT).show();
+					Toast.makeText(TowerUnionSDK.getInstance().getContext(),"模拟支付时失败" +result,Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -146,7 +146,6 @@ public class TongSDK {
 				@Override
 				public void run() {
 					try {
-						String resp;
 						TongTicket ticket = new TongTicket();
 						if (parameters != null) {
 							String uid = parameters.getString("uid");
@@ -163,7 +162,7 @@ public class TongSDK {
 						ticket.setParams(parameters);
 						Bundle bdl = new Bundle();
 						bdl.putString("ticket", ticket.toJson());
-						resp = TongUtil.openUrl(requestUrl, httpMethod, bdl, "");
+						String resp = TongUtil.openUrl(requestUrl, httpMethod, bdl, "");
 						try {
 
 							JSONObject jsonObject = new JSONObject(resp);

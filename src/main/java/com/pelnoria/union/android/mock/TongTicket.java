@@ -117,7 +117,6 @@ public class TongTicket {
 				@Override
 				public void run() {
 					try {
-						String resp;
 						TongTicket ticket = new TongTicket();
 
 						if (parameters != null) {
@@ -129,31 +128,25 @@ public class TongTicket {
 						ticket.setParams(parameters);
 						Bundle bdl = new Bundle();
 						bdl.putString("ticket", ticket.toJson());
-						resp = TongUtil.openUrl(requestUrl, httpMethod, bdl, "");
+						String resp = TongUtil.openUrl(requestUrl, httpMethod, bdl, "");
 						Log.i(TAG, "sendTicket Response:" + resp);
-						JSONObject jsonObjectTicket;
-						int code;
-							String message;
-							String sData;
-							String sign;
-							String sDataToSign;
-							jsonObjectTicket = new JSONObject(resp).getJSONObject("ticket");
+						JSONObject jsonObjectTicket = new JSONObject(resp).getJSONObject("ticket");
 
-							code = jsonObjectTicket.getInt("code");
-							message = jsonObjectTicket.getString("msg");
-							sData = jsonObjectTicket.getString("ticket_sdata");
-							sign = jsonObjectTicket.getString("ticket_sign");
-							
-							sDataToSign = extractTicketSdata(resp);
-							String mySign = TongUtil.md5(TongTicket.cert + sDataToSign+code+message);
-							
-							if(sign.equals(mySign)){
-								Log.i(TAG, "验证签名成功");
-							}else{
-								code =-1;
-								message = "验证签名失败";
-								Log.i(TAG, "验证签名失败");
-							}	
+						int code = jsonObjectTicket.getInt("code");
+						String message = jsonObjectTicket.getString("msg");
+						String sData = jsonObjectTicket.getString("ticket_sdata");
+						String sign = jsonObjectTicket.getString("ticket_sign");
+						
+						String sDataToSign = extractTicketSdata(resp);
+						String mySign = TongUtil.md5(TongTicket.cert + sDataToSign+code+message);
+						
+						if(sign.equals(mySign)){
+							Log.i(TAG, "验证签名成功");
+						}else{
+							code =-1;
+							message = "验证签名失败";
+							Log.i(TAG, "验证签名失败");
+						}
 						
 						ticket.setCode(code);
 						ticket.setMessage(message);

@@ -66,12 +66,8 @@ public class JJXmlDom {
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		} catch (ParserConfigurationException e) {
 		}
-		DocumentBuilder builder;
-		builder = factory.newDocumentBuilder();
-		StringReader sr = new StringReader(xmlStr);
-		InputSource is = new InputSource(sr);
-		Document doc = builder.parse(is);
-		return doc;
+		DocumentBuilder builder = factory.newDocumentBuilder();
+		return builder.parse(new InputSource(new StringReader(xmlStr)));
 	}
 
 	/**
@@ -182,8 +178,7 @@ public class JJXmlDom {
 	private String getValue(Element element) {
 		// An empty element has no first child and throws NullPointerException; if the first child
 		// is an element, the value is null.
-		String value = element.getFirstChild().getNodeValue();
-		return value;
+		return element.getFirstChild().getNodeValue();
 	}
 
 
@@ -210,8 +205,7 @@ public class JJXmlDom {
 	{
 		Element element = getElement(elementStr);
 		// Counts matching descendants at every depth, not only direct children.
-		NodeList list = element.getElementsByTagName(nodeName);
-		return list.getLength();
+		return element.getElementsByTagName(nodeName).getLength();
 	}
 
 
@@ -223,8 +217,7 @@ public class JJXmlDom {
 	 */
 	public String getValue(String[][] elementStr) throws Exception{
 		Element element =  getElement(elementStr);
-		String value = element.getFirstChild().getNodeValue();
-		return value;
+		return element.getFirstChild().getNodeValue();
 	}
 
 }
