@@ -198,7 +198,7 @@ public class MainActivity extends UnityPlayerActivity {
         super.onCreate(savedInstanceState);
         mContext = this;
 
-        if (Build.VERSION.SDK_INT >= 24) { // Android 7.0 及以上使用默认的 VmPolicy
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // Android 7.0 及以上使用默认的 VmPolicy
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
         }
